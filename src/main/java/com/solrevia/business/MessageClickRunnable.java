@@ -1,0 +1,28 @@
+package com.solrevia.business;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.umeng.message.UTrack;
+
+/**
+ * Runs on the main thread, posted by PushMessageHandler.
+ */
+class MessageClickRunnable implements Runnable{
+    private final Context context;
+    private final q.a_2 message;
+    final PushMessageHandler handler;
+
+    MessageClickRunnable(PushMessageHandler handler, q.a_2 message, Context context) {
+        this.handler = handler;
+        this.message = message;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        // The click is recorded with UTrack before message.u is shown as a long toast.
+        UTrack.getInstance(handler.application.getApplicationContext()).trackMsgClick(message);
+        Toast.makeText(context, message.u, Toast.LENGTH_LONG).show();
+    }
+}

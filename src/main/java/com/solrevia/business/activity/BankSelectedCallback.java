@@ -1,0 +1,20 @@
+package com.solrevia.business.activity;
+
+import com.solrevia.business.bean.BankInfo;
+
+import dialog.PropertyPickerDialog;
+
+class BankSelectedCallback implements PropertyPickerDialog.PropertySelectListener {
+    private final BankListSuccessCallback owner;
+
+    BankSelectedCallback(BankListSuccessCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override // dialog.PropertyPickerDialog.PropertySelectListener
+    public void onSelected(BankInfo bankInfo) {
+        // Stores the chosen bank and shows its name. A null bankInfo would fail on getBankName.
+        this.owner.activity.selectedBank = bankInfo;
+        this.owner.activity.bankNameView.setText(this.owner.activity.selectedBank.getBankName());
+    }
+}

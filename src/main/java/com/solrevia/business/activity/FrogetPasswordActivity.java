@@ -1,0 +1,34 @@
+package com.solrevia.business.activity;
+
+import android.os.Bundle;
+
+import com.solrevia.business.R;
+import com.solrevia.business.fragment.VerifyUserNameFragment;
+
+import couplet.TitleBar2;
+
+public class FrogetPasswordActivity extends BaseFragmentActivity {
+
+	private TitleBar2 titleBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		titleBar = new TitleBar2(this);
+		titleBar.beforeContentView();
+		setContentView(R.layout.froget_password);
+		titleBar.afterContentView();
+		setupTitleBar();
+		// The flow begins with the user-name check fragment, placed in container_layout after the
+		// title bar wraps the content view.
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.container_layout, new VerifyUserNameFragment())
+				.commit();
+	}
+
+	@Override
+	protected void setupTitleBar() {
+		super.setupTitleBar();
+		titleBar.setTitle("找回密码");
+	}
+}

@@ -1,0 +1,19 @@
+package com.solrevia.business.activity;
+
+import android.view.View;
+
+class GoodsNextClickListener implements View.OnClickListener {
+
+	private final GoodsActivity activity;
+
+	GoodsNextClickListener(GoodsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Clears the selection in both the off-sale and on-sale lists.
+		activity.offSaleFragment.clearSelection();
+		activity.onSaleFragment.clearSelection();
+	}
+}

@@ -1,0 +1,36 @@
+package com.solrevia.business.activity;
+
+import android.os.Bundle;
+
+import com.solrevia.business.R;
+import com.solrevia.business.fragment.VerfyCodeFragment;
+import couplet.TitleBar2;
+
+/**
+ * Hosts VerfyCodeFragment in container_layout, below a TitleBar2.
+ */
+public class PasswordActivity extends BaseFragmentActivity {
+
+    public static final String KEY_PHONE = "key_phone";
+
+    private TitleBar2 titleBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        titleBar = new TitleBar2(this);
+        titleBar.prepare();
+        setContentView(R.layout.layout_password);
+        titleBar.attach();
+
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container_layout, new VerfyCodeFragment()).commit();
+    }
+
+    /**
+     * Lets hosted fragments reach and change the title bar.
+     */
+    public TitleBar2 getTitleBar(){
+        return titleBar;
+    }
+}

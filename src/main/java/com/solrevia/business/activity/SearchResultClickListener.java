@@ -1,0 +1,21 @@
+package com.solrevia.business.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Map;
+
+class SearchResultClickListener implements AdapterView.OnItemClickListener {
+    private final SearchActivity activity;
+
+    SearchResultClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Each adapter item must be a Map holding a String under "name", or the cast fails.
+        String name = (String) ((Map) parent.getAdapter().getItem(position)).get("name");
+        this.activity.search(name);
+    }
+}

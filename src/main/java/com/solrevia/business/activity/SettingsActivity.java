@@ -1,0 +1,24 @@
+package com.solrevia.business.activity;
+
+import android.os.Bundle;
+
+import com.solrevia.business.R;
+import couplet.TitleBar2;
+
+public class SettingsActivity extends BaseFragmentActivity {
+
+	private TitleBar2 titleBar;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The title bar is initialised before setContentView and bound after it, once the layout's
+		// views exist.
+		titleBar = new TitleBar2(this);
+		titleBar.init();
+		setContentView(R.layout.activity_fragment_frame);
+		titleBar.bindViews();
+		titleBar.setLeftText(R.string.btn_cancel);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.solrevia.business.fragment;
+
+import com.solrevia.business.utils.RequestWrapper;
+
+class GoodsErrorCallback implements RequestWrapper.ErrorListener {
+    final GoodsFragment fragment;
+
+    GoodsErrorCallback(GoodsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(e.x_2 error) {
+        fragment.dismissProgress();
+        fragment.showToast("请求失败");
+    }
+}

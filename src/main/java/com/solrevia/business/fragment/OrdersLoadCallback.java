@@ -1,0 +1,39 @@
+package com.solrevia.business.fragment;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.solrevia.business.bean.OrderIncludeGoods;
+import com.solrevia.business.bean.ResultBean;
+import com.solrevia.business.utils.RequestWrapper;
+
+import java.util.List;
+
+/**
+ * Parses an order list and passes it to onOrdersLoaded, together with the page value this callback
+ * was created with.
+ */
+class OrdersLoadCallback implements RequestWrapper.ResultListener<ResultBean> {
+    final OrdersFragment fragment;
+    final int page;
+
+    OrdersLoadCallback(OrdersFragment fragment, int page) {
+        this.fragment = fragment;
+        this.page = page;
+    }
+
+    @Override
+    public void onResult(ResultBean result) {
+        Gson gson = new Gson();
+        List<OrderIncludeGoods> orders = null;
+        fragment.responseCode = result.getResultCode();
+        Log.d("test_network_date","结果："+result.getResultCode()+result.getData());
+        // Only code 200 is parsed. Any other code still reaches onOrdersLoaded, with orders left
+        // null.
+        if (fragment.responseCode == 200) {
+            orders = gson.fromJson(result.getData(),
+                    new OrdersTypeToken(this).getType());
+        }
+        fragment.onOrdersLoaded(orders, page);
+    }
+}

@@ -1,0 +1,18 @@
+package com.solrevia.business.fragment;
+
+import com.solrevia.business.utils.RequestWrapper;
+
+class PasswordErrorCallback implements RequestWrapper.ErrorListener {
+    final PasswordFragment fragment;
+
+    PasswordErrorCallback(PasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Network errors produce no toast, and the screen stays as it is.
+     */
+    @Override
+    public void onError(e.x_2 error) {
+    }
+}

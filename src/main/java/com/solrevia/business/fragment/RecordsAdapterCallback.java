@@ -1,0 +1,19 @@
+package com.solrevia.business.fragment;
+
+import com.solrevia.business.adapter.OrdersAdapter;
+
+/**
+ * When the adapter calls onDealTriggered, this only shows the fragment's progress indicator.
+ */
+class RecordsAdapterCallback implements OrdersAdapter.OnOrderDealListener {
+	final RecordsFragment fragment;
+
+	RecordsAdapterCallback(RecordsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onDealTriggered() {
+		fragment.showProgress();
+	}
+}

@@ -1,0 +1,21 @@
+package com.solrevia.business.fragment;
+
+import android.view.View;
+
+import com.solrevia.business.utils.RequestWrapper;
+
+class RecordsErrorCallback implements RequestWrapper.ErrorListener {
+	final RecordsFragment fragment;
+
+	RecordsErrorCallback(RecordsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onError(e.x_2 error) {
+		fragment.showToast("请求失败啦");
+		fragment.progressBar.setVisibility(View.GONE);
+		fragment.listView.onRefreshComplete();
+		fragment.updateEmptyView();
+	}
+}

@@ -1,0 +1,36 @@
+package com.solrevia.business.utils;
+
+import com.android.volley.toolbox.StringRequest;
+
+import e.s_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class FormRequest extends StringRequest {
+
+    final RequestWrapper wrapper;
+    final Map params;
+
+    FormRequest(RequestWrapper wrapper, int method, String url, s_2.b_2 listener, s_2.a_2 errorListener, Map params) {
+        super(method, url, listener, errorListener);
+
+        this.wrapper = wrapper;
+        this.params = params;
+    }
+
+    @Override
+    public Map<String, String> m() throws e.a_2 {
+        // Returns a new map each call, holding only Charset set to utf-8.
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("Charset", "utf-8");
+        return params;
+    }
+
+    @Override
+    protected Map<String, String> r() throws e.a_2 {
+        // Returns the map the constructor received, or null if none was passed.
+        return params;
+    }
+
+}

@@ -1,0 +1,17 @@
+package dialog;
+
+import android.view.View;
+
+// 左上角返回  
+class BackClickListener2 implements View.OnClickListener {
+
+	final ShopPropertiesDialog shopDialog;
+	BackClickListener2(ShopPropertiesDialog d){
+		this.shopDialog = d;
+	}
+	@Override
+	public void onClick(View v) {
+		// Dismisses without calling the listener, so changes to the selection are not reported.
+		shopDialog.dialog.startDismissAnimation();
+	}
+}

@@ -1,0 +1,22 @@
+package dialog;
+
+import android.widget.Toast;
+
+import com.solrevia.business.utils.RequestWrapper;
+
+import network.NetworkError;
+
+class MoveGoodsErrorListener implements RequestWrapper.ErrorListener {
+
+	final MoveGoodsDialog moveGoodsDialog;
+	MoveGoodsErrorListener(MoveGoodsDialog d){
+		this.moveGoodsDialog =d;
+	}
+	@Override
+	public void onError(NetworkError error) {
+		// On a network error only a toast shows; the dialog stays open with its choice, so confirm
+		// can be tried again.
+		Toast.makeText(moveGoodsDialog.context, "网络错误",Toast.LENGTH_SHORT).show();
+	}
+
+}

@@ -1,0 +1,27 @@
+package seller;
+
+import com.solrevia.business.bean.ResultBean;
+import com.solrevia.business.utils.RequestWrapper;
+
+class UpdateConfigResponseListener implements RequestWrapper.ResultListener<ResultBean> {
+    final ShopController controller;
+    final UpdateShopRequestEvent request;
+
+    UpdateConfigResponseListener(ShopController controller, UpdateShopRequestEvent requestEvent) {
+        this.controller = controller;
+        this.request = requestEvent;
+    }
+
+    /**
+     * Only a 200 result carries sellerId. Any other code posts 1 with sellerId null. The callback
+     * is passed back in both cases.
+     */
+    @Override
+    public void onResult(ResultBean resultBean) {
+        if (resultBean.getResultCode() == 200) {
+            controller.bus.post(new UpdateShopResultEvent(200, request.callback, request.sellerId));
+        } else {
+            controller.bus.post(new UpdateShopResultEvent(1, request.callback));
+        }
+    }
+}

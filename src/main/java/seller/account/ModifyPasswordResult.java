@@ -1,0 +1,17 @@
+package seller.account;
+
+public class ModifyPasswordResult extends base.BaseResult {
+    public String message;
+
+    public ModifyPasswordResult(int errorCode, String message) {
+        super(errorCode);
+        this.message = message;
+    }
+
+    /**
+     * Network-error form: message stays null, not an empty string.
+     */
+    public ModifyPasswordResult(int errorCode) {
+        super(errorCode);
+    }
+}

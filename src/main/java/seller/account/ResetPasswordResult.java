@@ -1,0 +1,10 @@
+package seller.account;
+
+public class ResetPasswordResult extends base.BaseResult {
+    /**
+     * Carries only a code; the server message is never stored here.
+     */
+    public ResetPasswordResult(int errorCode) {
+        super(errorCode);
+    }
+}

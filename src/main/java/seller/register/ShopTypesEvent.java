@@ -1,0 +1,7 @@
+package seller.register;
+
+/**
+ * Has no constructor; the sellerTypes request sends the params the base class holds.
+ */
+public class ShopTypesEvent extends base.ParamsEvent {
+}

@@ -1,0 +1,12 @@
+package seller.register;
+
+import java.util.Map;
+
+/**
+ * Its params map is passed as-is to the regStep2 request.
+ */
+public class SubmitRegistrationEvent extends base.ParamsEvent {
+    public SubmitRegistrationEvent(Map<String, String> params) {
+        super(params);
+    }
+}
