@@ -16,7 +16,7 @@ public final class AccountApi {
     static final Map<String, String> registering = new HashMap<>();
 
     public static void register(StubServer s) {
-        types = StubServer.seed("seller-types").getAsJsonArray();
+        types = StubServer.seed("seller-types").getAsJsonObject().getAsJsonArray("types");
         s.route("/api/seller/login", AccountApi::login);
         s.route("/api/seller/validateSellerName", AccountApi::validateSellerName);
         s.route("/api/seller/validateSeller", AccountApi::validateSeller);

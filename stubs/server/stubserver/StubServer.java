@@ -102,7 +102,7 @@ public final class StubServer {
 
     public static JsonArray sellers() {
         synchronized (LOCK) {
-            if (sellers == null) sellers = seed("sellers").getAsJsonArray();
+            if (sellers == null) sellers = seed("sellers").getAsJsonObject().getAsJsonArray("sellers");
             return sellers;
         }
     }
