@@ -21,7 +21,7 @@ import com.solrevia.business.view.TransitionDialog;
 import java.util.List;
 import java.util.Map;
 
-import request.RequestManager;
+import network.RequestManager;
 
 	// 商品移动弹窗  
 	public class MoveGoodsDialog {
@@ -70,7 +70,7 @@ import request.RequestManager;
 			params.put("goodsIds", goodsIds);
 			params.put("goodsClassId", "" + goodsClassId);
 	    	RequestWrapper request = new RequestWrapper(context, 1, "https://api.store.example/api/seller/batchMove", new MoveGoodsResponseListener(this), new MoveGoodsErrorListener(this), params);
-			RequestManager.getInstance(context).addRequest(request);
+			RequestManager.getInstance(context).add(request);
 		}
 	    
 	    private View createView(){

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.solrevia.business.R;
-import com.solrevia.business.utils.KeyboardUtil;
+import com.solrevia.business.utils.KeyboardUtils;
 import com.solrevia.business.view.PasswordView;
 import com.solrevia.business.view.SizedDialog;
 
@@ -54,7 +54,7 @@ switch (v.getId())
 {
 case R.id.cancel:
 // Cancel hides the keyboard and dismisses without calling the listener.
-KeyboardUtil.hideKeyboard(context,passwordView);
+KeyboardUtils.hideKeyboard(context,passwordView);
 dialog.dismiss();
 break;
 }
@@ -76,7 +76,7 @@ public void afterTextChanged(Editable s)
 // Six or more characters complete, so longer pasted text is passed in full.
 if (s.length() >= 6)
 {
-	KeyboardUtil.hideKeyboard(context,passwordView);
+	KeyboardUtils.hideKeyboard(context,passwordView);
 dialog.dismiss();
 // The text is read after dismissing; the listener must be non-null.
 listener.onComplete(passwordView.getText().toString());

@@ -164,7 +164,7 @@ public class SettingsDialog implements View.OnClickListener {
 
 		switch (v.getId()) {
 			case R.id.check_update:
-				com.umeng.update.c_2.b(context);
+				com.umeng.update.UmengUpdateAgent.forceUpdate(context);
 				break;
 
 			// Checks run in order and stop at the first failure, each with its own toast: current

@@ -2,7 +2,7 @@ package dialog;
 
 import android.view.View;
 
-import com.solrevia.business.utils.KeyboardUtil;
+import com.solrevia.business.utils.KeyboardUtils;
 
 // 收起软键盘并关闭弹窗  
 class ShopInfoClickListener implements View.OnClickListener {
@@ -19,24 +19,24 @@ class ShopInfoClickListener implements View.OnClickListener {
 		switch (shopDialog.page) {
 		case SHOP_NAME:
 			// 关闭软键盘  
-			KeyboardUtil.hideKeyboard(shopDialog.context, shopDialog.inputEdit);
+			KeyboardUtils.hideKeyboard(shopDialog.context, shopDialog.inputEdit);
 			break;
 		case SHOP_ADDRESS:
 			// 关闭软键盘  
-			KeyboardUtil.hideKeyboard(shopDialog.context, shopDialog.addressEdit);
+			KeyboardUtils.hideKeyboard(shopDialog.context, shopDialog.addressEdit);
 			break;
 		case SHOP_INTRODUCE:
 			// 关闭软键盘  
-			KeyboardUtil.hideKeyboard(shopDialog.context, shopDialog.introduceEdit);
+			KeyboardUtils.hideKeyboard(shopDialog.context, shopDialog.introduceEdit);
 			break;
 		case SHOP_DELIVERY_DISTANCE:
-			KeyboardUtil.hideKeyboard(shopDialog.context, shopDialog.inputEdit);
+			KeyboardUtils.hideKeyboard(shopDialog.context, shopDialog.inputEdit);
 			break;
 		case SHOP_DELIVERY_FREIGHT:
-			KeyboardUtil.hideKeyboard(shopDialog.context, shopDialog.inputEdit);
+			KeyboardUtils.hideKeyboard(shopDialog.context, shopDialog.inputEdit);
 			break;
 		case SHOP_START_DELIVERY_MONEY:
-			KeyboardUtil.hideKeyboard(shopDialog.context, shopDialog.inputEdit);
+			KeyboardUtils.hideKeyboard(shopDialog.context, shopDialog.inputEdit);
 			break;
 		default:
 			break;

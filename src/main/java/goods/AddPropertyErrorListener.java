@@ -2,7 +2,7 @@ package goods;
 
 import com.solrevia.business.utils.RequestWrapper;
 
-import e.x_2;
+import com.android.volley.VolleyError;
 
 /**
  * Any request error becomes a MessageEvent with rtn 2 and an empty message.
@@ -15,7 +15,7 @@ class AddPropertyErrorListener implements RequestWrapper.ErrorListener {
         }
 
         @Override
-        public void onError(x_2 error) {
+        public void onError(VolleyError error) {
             owner.eventBus.post(new MessageEvent(2, ""));
         }
     }

@@ -2,7 +2,7 @@ package goods;
 
 import com.solrevia.business.bean.GoodsClass;
 
-import base.BaseResult;
+import app.base.BaseResult;
 
 import java.util.List;
 

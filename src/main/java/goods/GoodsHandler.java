@@ -12,7 +12,7 @@ import com.solrevia.business.utils.AsyncBus;
 import com.solrevia.business.utils.MainThreadBus;
 import com.solrevia.business.utils.RequestWrapper;
 
-import base.BaseHandler;
+import app.base.BaseEventHandler;
 
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Turns bus requests for goods classes, publishing and picture upload into HTTP calls and posts
  * each outcome on eventBus, with rtn 200 for success.
  */
-public class GoodsHandler extends BaseHandler {
+public class GoodsHandler extends BaseEventHandler {
     public final static String TAG = GoodsHandler.class.getSimpleName();
  
     /**
@@ -63,7 +63,7 @@ public class GoodsHandler extends BaseHandler {
         }
         // request.params are sent unchanged; the outcome arrives as a MessageEvent.
         RequestWrapper requestWrapper = new RequestWrapper(context, 1, url, new AddPropertyListener(this), new AddPropertyErrorListener(this), request.params);
-        asyncBus.addRequest(requestWrapper.request);
+        requestQueue.add(requestWrapper.request);
     }
 
     @Subscribe
@@ -76,7 +76,7 @@ public class GoodsHandler extends BaseHandler {
             url = "https://api.shop.example/api/seller/goods/edit";
         }
         PublishRequest publishRequest = new PublishRequest(this, 1, url, new PublishListener(this), new PublishErrorListener(this), payload, json);
-        asyncBus.addRequest(publishRequest);
+        requestQueue.add(publishRequest);
     }
 
     /**
@@ -86,8 +86,8 @@ public class GoodsHandler extends BaseHandler {
     public void dealPropertyRequest(TokenEvent tokenEvent) {
         // Method 0 is Volley's GET, so the token goes in the query string.
         StringRequest request = new StringRequest(0, "https://api.shop.example/api/seller/goodsClass" + "?token=" + tokenEvent.token, new PropertyListener(this), new PropertyErrorListener(this));
-        request.a(new e.e_2(10000, 0, 1.0F));
-        asyncBus.addRequest(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 0, 1.0F));
+        requestQueue.add(request);
     }
 
     @Subscribe

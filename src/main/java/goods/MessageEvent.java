@@ -1,6 +1,6 @@
 package goods;
 
-import base.BaseResult;
+import app.base.BaseResult;
 
 /**
  * Goods class edit reply: rtn 200 success, 1 server rejection with its message, 2 request error.

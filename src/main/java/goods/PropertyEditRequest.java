@@ -1,6 +1,6 @@
 package goods;
 
-import base.ParamsEvent;
+import app.base.ParamsEvent;
 
 import java.util.Map;
 

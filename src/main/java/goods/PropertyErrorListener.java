@@ -1,12 +1,12 @@
 package goods;
 
-import e.s_2;
-import e.x_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A failed class list request posts GoodsClassEvent with rtn 2 and no list.
  */
-class PropertyErrorListener implements s_2.a_2 {
+class PropertyErrorListener implements Response.ErrorListener {
         final GoodsHandler owner;
 
         PropertyErrorListener(GoodsHandler owner) {
@@ -14,7 +14,7 @@ class PropertyErrorListener implements s_2.a_2 {
         }
 
         @Override
-        public void a(x_2 error) {
+        public void onErrorResponse(VolleyError error) {
             owner.eventBus.post(new GoodsClassEvent(2));
         }
 

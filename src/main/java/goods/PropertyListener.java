@@ -3,14 +3,14 @@ package goods;
 import com.google.gson.Gson;
 import com.solrevia.business.bean.GoodsClass;
 
-import e.s_2;
+import com.android.volley.Response;
 
 import java.util.List;
 
 /**
  * Turns the goods class list reply into a GoodsClassEvent.
  */
-class PropertyListener implements s_2.b_2<String> {
+class PropertyListener implements Response.Listener<String> {
         final GoodsHandler owner;
 
         PropertyListener(GoodsHandler owner) {
@@ -18,7 +18,7 @@ class PropertyListener implements s_2.b_2<String> {
         }
 
         @Override
-        public void a(String result) {
+        public void onResponse(String result) {
             com.solrevia.business.bean.ResultBean resultBean = new com.solrevia.business.bean.ResultBean(result);
             // Only code 200 carries a list, parsed from data as ArrayList<GoodsClass>. Code 100
             // passes through as its own rtn, and all other codes become 1.

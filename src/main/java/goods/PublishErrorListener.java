@@ -1,12 +1,12 @@
 package goods;
 
-import e.s_2;
-import e.x_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A failed publish request posts a PublishResultEvent with rtn 2.
  */
-class PublishErrorListener implements s_2.a_2 {
+class PublishErrorListener implements Response.ErrorListener {
         final GoodsHandler owner;
 
         PublishErrorListener(GoodsHandler owner) {
@@ -14,7 +14,7 @@ class PublishErrorListener implements s_2.a_2 {
         }
 
         @Override
-        public void a(x_2 error) {
+        public void onErrorResponse(VolleyError error) {
             owner.eventBus.post(new PublishResultEvent(2));
         }
     }

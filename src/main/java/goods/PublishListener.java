@@ -2,12 +2,12 @@ package goods;
 
 import com.solrevia.business.bean.ResultBean;
 
-import e.s_2;
+import com.android.volley.Response;
 
 /**
  * Parses the publish reply: resultCode 200 posts rtn 200, and any other code posts rtn 1.
  */
-class PublishListener implements s_2.b_2<String> {
+class PublishListener implements Response.Listener<String> {
         final GoodsHandler owner;
 
         PublishListener(GoodsHandler owner) {
@@ -15,7 +15,7 @@ class PublishListener implements s_2.b_2<String> {
         }
 
         @Override
-        public void a(String s) {
+        public void onResponse(String s) {
             ResultBean resultBean = new ResultBean(s);
             if (resultBean.getResultCode() == 200) {
                 owner.eventBus.post(new PublishResultEvent(200));

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.toolbox.StringRequest;
 
-import e.s_2;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ class PublishRequest extends StringRequest {
         final GoodsPublishPayload payload;
         final String json;
 
-        PublishRequest(GoodsHandler owner, int method, String url, s_2.b_2<String> listener, s_2.a_2 errorListener, GoodsPublishPayload payload, String json) {
+        PublishRequest(GoodsHandler owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, GoodsPublishPayload payload, String json) {
             super(method, url, listener, errorListener);
             this.owner = owner;
             this.payload = payload;
@@ -25,7 +25,7 @@ class PublishRequest extends StringRequest {
         }
 
         @Override
-        protected Map<String, String> r() throws e.a_2 {
+        protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
             Map<String, String> params = new HashMap<>();
             params.put("token", payload.token);
             params.put("data", json);

@@ -1,6 +1,6 @@
 package goods;
 
-import base.BaseResult;
+import app.base.BaseResult;
 
 /**
  * Result of publishing goods: 200 success, 1 server rejection, 2 request failure.

@@ -1,6 +1,6 @@
 package goods;
 
-import base.BaseResult;
+import app.base.BaseResult;
 
 /**
  * data is the uploaded URL only on rtn 200. source is null for byte uploads.

@@ -2,7 +2,7 @@ package seller;
 
 import com.solrevia.business.utils.RequestWrapper;
 
-import network.NetworkError;
+import com.android.volley.VolleyError;
 
 class ConfigErrorListener implements RequestWrapper.ErrorListener {
     final ShopController controller;
@@ -15,7 +15,7 @@ class ConfigErrorListener implements RequestWrapper.ErrorListener {
      * Code 2 marks a network failure, while non-200 server replies get 1.
      */
     @Override
-    public void onError(NetworkError error) {
+    public void onError(VolleyError error) {
         controller.bus.post(new ShopInfoResultEvent(2));
     }
 }

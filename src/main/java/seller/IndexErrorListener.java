@@ -1,9 +1,9 @@
 package seller;
 
-import network.NetworkError;
-import network.ResponseCallbacks;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class IndexErrorListener implements ResponseCallbacks.FailureListener {
+class IndexErrorListener implements Response.ErrorListener {
     final ShopController controller;
 
     IndexErrorListener(ShopController controller) {
@@ -14,7 +14,7 @@ class IndexErrorListener implements ResponseCallbacks.FailureListener {
      * Posts 1, the same code as a server reply that is neither 200 nor 100.
      */
     @Override
-    public void onFailure(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
         controller.bus.post(new ShopResultEvent(1));
     }
 }

@@ -7,13 +7,13 @@ import com.solrevia.business.bean.IndexModel;
 import com.solrevia.business.bean.ResultBean;
 import com.solrevia.business.bean.ShopBean;
 
-import network.ResponseCallbacks;
+import com.android.volley.Response;
 
 /**
  * Maps result codes onto ShopResultEvent: 200 gets a filled ShopBean, 100 is passed through, and
  * any other code becomes 1. Network failures also post 1.
  */
-class IndexResponseListener implements ResponseCallbacks.SuccessListener<String> {
+class IndexResponseListener implements Response.Listener<String> {
     final ShopController controller;
 
     IndexResponseListener(ShopController controller) {
@@ -21,7 +21,7 @@ class IndexResponseListener implements ResponseCallbacks.SuccessListener<String>
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onResponse(String response) {
         Log.d("devlog", "response = " + response);
         ResultBean resultBean = new ResultBean(response);
         if (resultBean.getResultCode() == 200) {

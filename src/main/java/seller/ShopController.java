@@ -2,15 +2,15 @@ package seller;
 
 import android.content.Context;
 
-import base.BaseEventHandler;
+import app.base.BaseEventHandler;
 
-import com.android.volley.toolbox.aa_2;
+import com.android.volley.toolbox.StringRequest;
 import com.squareup.otto.Subscribe;
 import com.solrevia.business.utils.AsyncBus;
 import com.solrevia.business.utils.MainThreadBus;
 import com.solrevia.business.utils.RequestWrapper;
 
-import network.TimeoutPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 /**
  * Turns shop request events into HTTP requests. Every outcome is posted back on bus as a result
@@ -32,12 +32,12 @@ public class ShopController extends BaseEventHandler {
      */
     @Subscribe
     public void dealShopRequest(ShopRequestEvent event) {
-        aa_2 request = new TokenRequest(this,
+        StringRequest request = new TokenRequest(this,
                 1,
                 "https://api.seller-app.example/api/seller/index",
                 new IndexResponseListener(this), new IndexErrorListener(this),
                 event);
-        request.a(new TimeoutPolicy(10000, 0, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         requestQueue.add(request);
     }
 

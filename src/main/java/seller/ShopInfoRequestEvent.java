@@ -1,6 +1,6 @@
 package seller;
 
-import base.ParamsEvent;
+import app.base.ParamsEvent;
 
 public class ShopInfoRequestEvent extends ParamsEvent {
 

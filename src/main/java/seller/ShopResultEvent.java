@@ -1,6 +1,6 @@
 package seller;
 
-import base.BaseResult;
+import app.base.BaseResult;
 
 import com.solrevia.business.bean.ShopBean;
 

@@ -1,19 +1,19 @@
 package seller;
 
-import com.android.volley.toolbox.aa_2;
+import com.android.volley.toolbox.StringRequest;
 
-import network.RequestException;
-import network.ResponseCallbacks;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class TokenRequest extends aa_2 {
+class TokenRequest extends StringRequest {
     final ShopController controller;
     final ShopRequestEvent event;
 
-    TokenRequest(ShopController controller, int method, String url, ResponseCallbacks.SuccessListener listener,
-                 ResponseCallbacks.FailureListener errorListener, ShopRequestEvent event) {
+    TokenRequest(ShopController controller, int method, String url, Response.Listener listener,
+                 Response.ErrorListener errorListener, ShopRequestEvent event) {
         super(method, url, listener, errorListener);
         this.controller = controller;
         this.event = event;
@@ -24,7 +24,7 @@ class TokenRequest extends aa_2 {
      * construction.
      */
     @Override
-    protected Map<String, String> r() throws RequestException {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new HashMap<>();
         params.put("token", event.token);
         return params;

@@ -1,6 +1,6 @@
 package seller;
 
-import network.NetworkError;
+import com.android.volley.VolleyError;
 
 import com.solrevia.business.utils.RequestWrapper;
 
@@ -17,7 +17,7 @@ class UpdateConfigErrorListener implements RequestWrapper.ErrorListener {
      * Network failures post 2, which keeps them apart from the 1 used for a non-200 server reply.
      */
     @Override
-    public void onError(NetworkError error) {
+    public void onError(VolleyError error) {
         controller.bus.post(new UpdateShopResultEvent(2, request.callback));
     }
 }

@@ -39,7 +39,7 @@ public class GoodsHandler extends BaseEventHandler {
         // A 15 s timeout with zero retries means a timeout goes straight to the error listener and
         // the POST is never resent.
         w.request.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0f));
-        asyncBus.addRequest(w.request);
+        requestQueue.add(w.request);
     }
 
     /**
@@ -52,7 +52,7 @@ public class GoodsHandler extends BaseEventHandler {
         Response.Listener<String> success = new UpdateShelvesListener(this, params);
         Response.ErrorListener error = new UpdateShelvesErrorListener(this);
         RequestWrapper w = new RequestWrapper(Request.Method.POST, url, success, error, params.params);
-        asyncBus.addRequest(w.request);
+        requestQueue.add(w.request);
     }
 
     /**
@@ -64,6 +64,6 @@ public class GoodsHandler extends BaseEventHandler {
         Response.Listener<String> success = new DeleteGoodsListener(this, params);
         Response.ErrorListener error = new DeleteGoodsErrorListener(this);
         RequestWrapper w = new RequestWrapper(Request.Method.POST, url, success, error, params.params);
-        asyncBus.addRequest(w.request);
+        requestQueue.add(w.request);
     }
 }

@@ -29,6 +29,6 @@ public class LoginHandler extends BaseEventHandler {
         StringRequest req = new LoginRequest(this, Request.Method.POST, "https://shop-server.example/api/seller/login", new LoginListener(this), new LoginErrorListener(this), cre);
         // A 10 s timeout with no retries means a slow server yields one error result with code 2.
         req.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
-        asyncBus.addRequest(req);
+        requestQueue.add(req);
     }
 }

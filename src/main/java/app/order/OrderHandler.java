@@ -38,7 +38,7 @@ public class OrderHandler extends BaseEventHandler {
         Response.Listener<String> success = new OrdersListListener(this, index);
         Response.ErrorListener error = new OrdersErrorListener(this);
         RequestWrapper w = new RequestWrapper(Request.Method.GET, url, success, error, m);
-        asyncBus.addRequest(w.request);
+        requestQueue.add(w.request);
     }
 
     /**
@@ -118,7 +118,7 @@ public class OrderHandler extends BaseEventHandler {
         Response.Listener<String> success = new OrderUpdateListener(this, params);
         Response.ErrorListener error = new OrderUpdateErrorListener(this);
         RequestWrapper w = new RequestWrapper(Request.Method.POST, url, success, error, params.params);
-        asyncBus.addRequest(w.request);
+        requestQueue.add(w.request);
     }
 
     /**
@@ -130,6 +130,6 @@ public class OrderHandler extends BaseEventHandler {
         Response.Listener<String> success = new OrderDetailListener(this);
         Response.ErrorListener error = new OrderDetailErrorListener(this);
         RequestWrapper w = new RequestWrapper(Request.Method.GET, url, success, error, params.params);
-        asyncBus.addRequest(w.request);
+        requestQueue.add(w.request);
     }
 }

@@ -2,7 +2,7 @@ package image.loader;
 
 import android.text.TextUtils;
 
-import cache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import io.IoUtils;
 
 import java.io.File;

@@ -13,7 +13,7 @@ import com.solrevia.business.utils.RequestWrapper;
 /**
  * Result codes posted to the bus: 200 success, 1 rejected by the server, 2 network error.
  */
-public class AccountEventHandler extends base.BaseEventHandler {
+public class AccountEventHandler extends app.base.BaseEventHandler {
     /**
      * Package-visible so the listener classes can post results on it.
      */

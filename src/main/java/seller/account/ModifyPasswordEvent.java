@@ -1,6 +1,6 @@
 package seller.account;
 
-public class ModifyPasswordEvent extends base.ParamsEvent {
+public class ModifyPasswordEvent extends app.base.ParamsEvent {
     /**
      * Writes into the inherited params map, so the base class must already have created it.
      */

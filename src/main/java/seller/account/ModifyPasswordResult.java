@@ -1,6 +1,6 @@
 package seller.account;
 
-public class ModifyPasswordResult extends base.BaseResult {
+public class ModifyPasswordResult extends app.base.BaseResult {
     public String message;
 
     public ModifyPasswordResult(int errorCode, String message) {

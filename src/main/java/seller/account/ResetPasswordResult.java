@@ -1,6 +1,6 @@
 package seller.account;
 
-public class ResetPasswordResult extends base.BaseResult {
+public class ResetPasswordResult extends app.base.BaseResult {
     /**
      * Carries only a code; the server message is never stored here.
      */

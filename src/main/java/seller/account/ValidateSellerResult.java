@@ -1,6 +1,6 @@
 package seller.account;
 
-public class ValidateSellerResult extends base.BaseResult {
+public class ValidateSellerResult extends app.base.BaseResult {
     public String message;
 
     /**

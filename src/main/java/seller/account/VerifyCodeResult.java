@@ -1,6 +1,6 @@
 package seller.account;
 
-public class VerifyCodeResult extends base.BaseResult {
+public class VerifyCodeResult extends app.base.BaseResult {
     public String message;
 
     /**

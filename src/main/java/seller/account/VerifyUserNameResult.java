@@ -1,6 +1,6 @@
 package seller.account;
 
-public class VerifyUserNameResult extends base.BaseResult {
+public class VerifyUserNameResult extends app.base.BaseResult {
     public String message;
 
     public VerifyUserNameResult(int errorCode, String message) {

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Its params map is passed as-is to the regStep1 request.
  */
-public class RegisterStep1Event extends base.ParamsEvent {
+public class RegisterStep1Event extends app.base.ParamsEvent {
     public RegisterStep1Event(Map<String, String> params) {
         super(params);
     }

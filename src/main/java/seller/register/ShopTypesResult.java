@@ -4,7 +4,7 @@ import com.solrevia.business.bean.ShopType;
 
 import java.util.List;
 
-public class ShopTypesResult extends base.BaseResult {
+public class ShopTypesResult extends app.base.BaseResult {
     public List<ShopType> shopTypes;
 
     public ShopTypesResult(int code, String msg, List<ShopType> shopTypes) {

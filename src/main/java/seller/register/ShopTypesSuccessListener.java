@@ -2,7 +2,7 @@ package seller.register;
 
 import com.solrevia.business.bean.ResultBean;
 import com.solrevia.business.bean.ShopType;
-import com.solrevia.business.utils.GsonUtil;
+import com.solrevia.business.utils.JsonUtils;
 import com.solrevia.business.utils.RequestWrapper;
 
 import java.util.List;
@@ -19,7 +19,7 @@ class ShopTypesSuccessListener implements RequestWrapper.ResultListener<ResultBe
         if (resultBean.getResultCode() == 200) {
             // data is parsed only on 200. The token subclass supplies ArrayList<ShopType> as the
             // runtime target type, and the cast is unchecked.
-            List<ShopType> shopTypeList = (List<ShopType>) GsonUtil.fromJsonType(resultBean.getData(), new ShopTypeListToken(this).getType());
+            List<ShopType> shopTypeList = (List<ShopType>) JsonUtils.fromJsonType(resultBean.getData(), new ShopTypeListToken(this).getType());
             owner.bus.post(new ShopTypesResult(200, resultBean.getMsg(), shopTypeList));
         } else {
             owner.bus.post(new ShopTypesResult(1, resultBean.getMsg()));

@@ -10,10 +10,10 @@ import com.umeng.message.UTrack;
  */
 class MessageClickRunnable implements Runnable{
     private final Context context;
-    private final q.a_2 message;
+    private final com.umeng.message.entity.UMessage message;
     final PushMessageHandler handler;
 
-    MessageClickRunnable(PushMessageHandler handler, q.a_2 message, Context context) {
+    MessageClickRunnable(PushMessageHandler handler, com.umeng.message.entity.UMessage message, Context context) {
         this.handler = handler;
         this.message = message;
         this.context = context;
@@ -21,8 +21,8 @@ class MessageClickRunnable implements Runnable{
 
     @Override
     public void run() {
-        // The click is recorded with UTrack before message.u is shown as a long toast.
+        // The click is recorded with UTrack before message.custom is shown as a long toast.
         UTrack.getInstance(handler.application.getApplicationContext()).trackMsgClick(message);
-        Toast.makeText(context, message.u, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, message.custom, Toast.LENGTH_LONG).show();
     }
 }

@@ -13,15 +13,15 @@ class NotificationClickHandler extends UmengNotificationClickHandler {
     }
 
     /**
-     * A notification with a custom action only shows msg.u as a long toast. No screen is opened.
+     * A notification with a custom action only shows msg.custom as a long toast. No screen is opened.
      */
     @Override
-    public void dealWithCustomAction(Context context, q.a_2 msg) {
-        Toast.makeText(context, msg.u, Toast.LENGTH_LONG).show();
+    public void dealWithCustomAction(Context context, com.umeng.message.entity.UMessage msg) {
+        Toast.makeText(context, msg.custom, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void handleMessage(Context context, q.a_2 uMessage) {
+    public void handleMessage(Context context, com.umeng.message.entity.UMessage uMessage) {
         // Only delegates to the library's default handling.
         super.handleMessage(context, uMessage);
 

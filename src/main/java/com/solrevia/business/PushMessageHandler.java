@@ -17,7 +17,7 @@ class PushMessageHandler extends UmengMessageHandler {
     }
 
     @Override
-    public void dealWithCustomMessage(final Context context, final q.a_2 msg) {
+    public void dealWithCustomMessage(final Context context, final com.umeng.message.entity.UMessage msg) {
         // Posting to the application's main looper makes the toast in MessageClickRunnable run on
         // the UI thread, whatever thread delivers the message.
         new Handler(application.getMainLooper()).post(new MessageClickRunnable(this,msg, context));
@@ -25,10 +25,10 @@ class PushMessageHandler extends UmengMessageHandler {
 
     @Override
     public Notification getNotification(Context context,
-                                        q.a_2 msg) {
-        // Every value of msg.A reaches the default case, so the library's own notification is
+                                        com.umeng.message.entity.UMessage msg) {
+        // Every value of msg.builder_id reaches the default case, so the library's own notification is
         // always returned.
-        switch (msg.A) {
+        switch (msg.builder_id) {
             default:
                 return super.getNotification(context, msg);
         }

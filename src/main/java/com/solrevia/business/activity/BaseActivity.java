@@ -44,15 +44,15 @@ public class BaseActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // These calls are paired with the reversed ones in onPause. Change them together.
-        n.g_2.a(getClass().getSimpleName());
-        n.g_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        n.g_2.b(getClass().getSimpleName());
-        n.g_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BaseActivity extends Activity {
         return ((ZJApplication) getApplication()).getBusinessId();
     }
 
-    protected boolean handleResponse(network.BaseResult baseResult) {
+    protected boolean handleResponse(app.base.BaseResult baseResult) {
         // Code 2 gives a generic network toast and code 1 shows the server's msg. Any other code
         // counts as success.
         if (baseResult.code == 2) {
@@ -115,7 +115,7 @@ public class BaseActivity extends Activity {
             return false;
         } else if (baseResult.code == 1) {
 
-            showToast(baseResult.msg);
+            showToast(baseResult.message);
             return false;
         }
 

@@ -42,13 +42,13 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         // Only the activity is passed here, unlike BaseActivity, which also passes the class name.
-        n.g_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        n.g_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
 
-    protected boolean handleResponse(network.BaseResult baseResult) {
+    protected boolean handleResponse(app.base.BaseResult baseResult) {
 
         // Uses the same codes as BaseActivity.handleResponse: 2 means a network failure, 1 means a
         // server message, and anything else is success.
@@ -115,7 +115,7 @@ public class BaseFragmentActivity extends FragmentActivity {
             return false;
         } else if (baseResult.code == 1) {
 
-            showToast(baseResult.msg);
+            showToast(baseResult.message);
             return false;
         }
 

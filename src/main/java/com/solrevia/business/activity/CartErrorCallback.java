@@ -1,6 +1,6 @@
 package com.solrevia.business.activity;
 
-import network.NetworkError;
+import com.android.volley.VolleyError;
 import com.solrevia.business.utils.RequestWrapper;
 
 /**
@@ -14,7 +14,7 @@ class CartErrorCallback implements RequestWrapper.ErrorListener {
     }
 
     @Override // com.solrevia.business.utils.RequestWrapper.ErrorListener
-    public void onError(NetworkError ex) {
+    public void onError(VolleyError ex) {
         this.activity.showToast("网络异常");
         this.activity.dismissProgressDialog();
     }

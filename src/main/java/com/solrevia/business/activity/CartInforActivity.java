@@ -47,9 +47,9 @@ public class CartInforActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         titleBar = new couplet.TitleBar2(this);
-        titleBar.create();
+        titleBar.beforeSetContent();
         setContentView(R.layout.layout_account_info);
-        titleBar.bindView();
+        titleBar.afterSetContent();
         titleBar.setTitle("提现账户信息");
 
         prefs = getSharedPreferences("zjbl_business_sharePreference", Context.MODE_PRIVATE);
@@ -106,7 +106,7 @@ public class CartInforActivity extends BaseActivity implements View.OnClickListe
             }
             // The logo URL is IMAGE_BASE_URL followed by the card's logo path. bank_img is passed
             // for both placeholder slots.
-            h.ae_2.a(this).a(AppConfig.IMAGE_BASE_URL + bankCart.getLogo()).a(new CircleTransformation()).a(R.mipmap.bank_img).b(R.mipmap.bank_img).a(imgView);
+            Picasso.with(this).load(AppConfig.IMAGE_BASE_URL + bankCart.getLogo()).transform(new CircleTransformation()).placeholder(R.mipmap.bank_img).error(R.mipmap.bank_img).into(imgView);
 
         }
     }

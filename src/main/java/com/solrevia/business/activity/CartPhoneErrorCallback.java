@@ -1,6 +1,6 @@
 package com.solrevia.business.activity;
 
-import network.NetworkError;
+import com.android.volley.VolleyError;
 import com.solrevia.business.utils.RequestWrapper;
 
 /**
@@ -14,7 +14,7 @@ class CartPhoneErrorCallback implements RequestWrapper.ErrorListener {
     }
 
     @Override // com.solrevia.business.utils.RequestWrapper.ErrorListener
-    public void onError(NetworkError ex) {
+    public void onError(VolleyError ex) {
         this.activity.dismissProgressDialog();
         this.activity.showToast("请确认手机号");
         this.activity.finish();

@@ -45,9 +45,9 @@ public class CategoryActivity extends BaseActivity {
         // The title bar is created before setContentView and bound after it. setupTitleBar runs
         // only after binding.
         titleBar = new couplet.TitleBar(this);
-        titleBar.create();
+        titleBar.beforeSetContent();
         setContentView(R.layout.category_layout);
-        titleBar.bindView();
+        titleBar.afterSetContent();
 
         setupTitleBar();
         contentLayout = (LinearLayout) findViewById(R.id.content);
@@ -75,7 +75,7 @@ public class CategoryActivity extends BaseActivity {
         titleBar.setTitle("分类");
         titleBar.setLeftClickListener(new CategoryBackClickListener(this));
         titleBar.setRightIcon(R.mipmap.search_white);
-        titleBar.setRightClickListener(new CategorySearchClickListener(this));
+        titleBar.setRightButtonListener(new CategorySearchClickListener(this));
     }
 
     private void setupListeners() {

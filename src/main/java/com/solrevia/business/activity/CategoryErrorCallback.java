@@ -15,7 +15,7 @@ class CategoryErrorCallback implements RequestWrapper.ErrorListener {
 		this.activity=activity;
 	}
 	@Override
-	public void onError(e.x_2 error) {
+	public void onError(com.android.volley.VolleyError error) {
 		Log.d("debug_user", error.toString());
 		activity.loadingView.setVisibility(View.GONE);
 		activity.showToast("请求失败");

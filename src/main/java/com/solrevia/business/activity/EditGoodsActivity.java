@@ -33,7 +33,7 @@ import goods.GoodsClassEvent;
 import goods.GoodsHandler;
 import goods.PublishResultEvent;
 import goods.TokenEvent;
-import request.RequestManager;
+import network.RequestManager;
 import couplet.TitleBar2;
 
 import java.math.BigDecimal;
@@ -96,9 +96,9 @@ public class EditGoodsActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		titleBar = new TitleBar2(this);
-		titleBar.beforeContentView();
+		titleBar.beforeSetContent();
 		setContentView(R.layout.layout_editgoods);
-		titleBar.afterContentView();
+		titleBar.afterSetContent();
 		setupTitleBar();
 		initViews();
 		goodsPresenter = new GoodsHandler(eventBus,

@@ -11,7 +11,7 @@ class EmptyErrorCallback implements RequestWrapper.ErrorListener {
 		this.activity=activity;
 	}
 	@Override
-	public void onError(e.x_2 error) {
+	public void onError(com.android.volley.VolleyError error) {
 		
 	}
 	

@@ -15,9 +15,9 @@ public class FrogetPasswordActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		titleBar = new TitleBar2(this);
-		titleBar.beforeContentView();
+		titleBar.beforeSetContent();
 		setContentView(R.layout.froget_password);
-		titleBar.afterContentView();
+		titleBar.afterSetContent();
 		setupTitleBar();
 		// The flow begins with the user-name check fragment, placed in container_layout after the
 		// title bar wraps the content view.

@@ -28,8 +28,8 @@ import com.solrevia.business.utils.RequestWrapper;
 import com.solrevia.business.view.HackyViewPager;
 import com.solrevia.business.view.PagerSlidingTabStrip;
 
-import request.RequestManager;
-import titlebar.TitleBar;
+import network.RequestManager;
+import couplet.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +74,9 @@ public class GoodsActivity extends BaseFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		titleBar = new TitleBar(this);
-		titleBar.beforeContentView();
+		titleBar.beforeSetContent();
 		setContentView(R.layout.activity_goods_layout);
-		titleBar.afterContentView();
+		titleBar.afterSetContent();
 		titleBar.setTitle("商品列表");
 		// FROM_SEARCH means the screen was opened from search. The keyword must be read before
 		// initViews, because setupViewPager passes it to both fragments.
@@ -372,7 +372,7 @@ public class GoodsActivity extends BaseFragmentActivity implements
 	    vg.removeView(originalTitleView);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
-				AppUtils.dpToPx(this, TITLE_BAR_HEIGHT));
+				KeyboardUtils.dpToPx(this, TITLE_BAR_HEIGHT));
 		View child = LayoutInflater.from(this).inflate(
 				R.layout.title_bar_layout, null);
 		selectedCountText = (TextView) child.findViewById(R.id.title_text);
@@ -393,7 +393,7 @@ public class GoodsActivity extends BaseFragmentActivity implements
 	    vg.removeView(vg.getChildAt(1));
 	    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                AppUtils.dpToPx(this, TITLE_BAR_HEIGHT));
+                KeyboardUtils.dpToPx(this, TITLE_BAR_HEIGHT));
 	    vg.addView(originalTitleView, 1, params);
 	}
 	
@@ -403,7 +403,7 @@ public class GoodsActivity extends BaseFragmentActivity implements
 	    searchTitle = LayoutInflater.from(this).inflate(R.layout.layout_text_search_title, null);
 	    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                AppUtils.dpToPx(this, TITLE_BAR_HEIGHT));
+                KeyboardUtils.dpToPx(this, TITLE_BAR_HEIGHT));
 	    vg.addView(searchTitle, 1, params);
 	    bindSearchTitle(searchTitle);
 	}

@@ -1,7 +1,7 @@
 package com.solrevia.business.activity;
 
 import com.solrevia.business.utils.RequestWrapper;
-import error.NetworkError;
+import com.android.volley.VolleyError;
 
 class GoodsErrorListener implements RequestWrapper.ErrorListener {
 
@@ -12,7 +12,7 @@ class GoodsErrorListener implements RequestWrapper.ErrorListener {
 	}
 
 	@Override
-	public void onError(NetworkError error) {
+	public void onError(VolleyError error) {
 		// Any network error dismisses the progress dialog and shows the generic "请求失败" toast.
 		activity.dismissProgressDialog();
 		activity.showToast("请求失败");

@@ -134,7 +134,7 @@ public class GoodsLibraryActivity extends BaseFragmentActivity implements View.O
         RequestWrapper wrapper = new RequestWrapper(this, 0,
                 "https://api.store.example/api/seller/findPropertysByCategory", new LibraryPropertyResponseListener(this, oldFilters), new LibraryErrorListener(this),
                 map);
-        RequestManager.getInstance(this).addRequest(wrapper);
+        RequestManager.getInstance(this).add(wrapper);
     }
 
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {

@@ -1,7 +1,7 @@
 package com.solrevia.business.activity;
 
 import com.solrevia.business.utils.RequestWrapper;
-import error.NetworkError;
+import com.android.volley.VolleyError;
 
 class LibraryErrorListener implements RequestWrapper.ErrorListener {
 
@@ -12,7 +12,7 @@ class LibraryErrorListener implements RequestWrapper.ErrorListener {
 	}
 
 	@Override
-	public void onError(NetworkError error) {
+	public void onError(VolleyError error) {
 		// Errors only dismiss the progress dialog; no message is shown.
 		activity.dismissProgressDialog();
 	}

@@ -77,8 +77,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         // Must run before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        com.umeng.update.c_2.c(this);
-        com.umeng.update.c_2.a(this);
+        com.umeng.update.UmengUpdateAgent.update(this);
+        com.umeng.update.UmengUpdateAgent.silentUpdate(this);
 
         setContentView(R.layout.activity_main);
         initViews();

@@ -16,7 +16,7 @@ import com.solrevia.business.R;
 import com.solrevia.business.view.CircleTransformation;
 import couplet.TitleBar2;
 import dialog.SettingsDialog;
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import seller.account.AccountEventHandler;
 import seller.account.ModifyPasswordResult;
 
@@ -51,9 +51,9 @@ public class MyInforActivity extends BaseActivity implements View.OnClickListene
         presenter = new AccountEventHandler(this.eventBus, this.requestHelper, this);
 
         titleBar = new TitleBar2(this);
-        titleBar.prepare();
+        titleBar.beforeSetContent();
         setContentView(R.layout.my_infor_layout);
-        titleBar.attach();
+        titleBar.afterSetContent();
         setupTitleBar();
 
 
@@ -94,7 +94,7 @@ public class MyInforActivity extends BaseActivity implements View.OnClickListene
 
         // myImg is a relative path appended to the image host. The placeholder is shown while
         // loading and on error.
-        ImageLoader.with(this).load("http://image.shop.example" + myImg).transform(new CircleTransformation()).placeholder(R.mipmap.home).
+        Picasso.with(this).load("http://image.shop.example" + myImg).transform(new CircleTransformation()).placeholder(R.mipmap.home).
                 error(R.mipmap.home).into(shopImage);
 
 
@@ -170,10 +170,10 @@ public class MyInforActivity extends BaseActivity implements View.OnClickListene
     @Subscribe
     public void dealModifiedPasswordResponse(ModifyPasswordResult event) {
         navigator.setProgressVisibility(View.GONE);
-        if (event.status == 2) {
+        if (event.code == 2) {
             showToast("重置失败");
             return;
-        } else if (event.status == 1) {
+        } else if (event.code == 1) {
             showToast(event.message);
             return;
         }

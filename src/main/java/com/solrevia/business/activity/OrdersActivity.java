@@ -38,9 +38,9 @@ public class OrdersActivity extends BaseFragmentActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         titleBar = new TitleBar(this);
-        titleBar.prepare();
+        titleBar.beforeSetContent();
         setContentView(R.layout.activity_order_layout);
-        titleBar.attach();
+        titleBar.afterSetContent();
         dm = getResources().getDisplayMetrics();
         setupTitleBar();
         initViewPager();

@@ -17,7 +17,7 @@ import com.solrevia.business.bean.OrderAct;
 import com.solrevia.business.bean.OrderIncludeGoods;
 import couplet.TitleBar2;
 import app.order.OrderHandler;
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -73,9 +73,9 @@ public class OrdersDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         titleBar = new TitleBar2(this);
-        titleBar.prepare();
+        titleBar.beforeSetContent();
         setContentView(R.layout.order_detail_layout);
-        titleBar.attach();
+        titleBar.afterSetContent();
         setupTitleBar();
 
         bindViews();
@@ -172,7 +172,7 @@ public class OrdersDetailsActivity extends BaseActivity {
                     goodsImageUrl = item.getGoodsImg();
                 }
 
-                ImageLoader.with(this).load("http://image.shop.example" + goodsImageUrl).
+                Picasso.with(this).load("http://image.shop.example" + goodsImageUrl).
                         placeholder(placeholderRes).error(placeholderRes).into(goodsImage);
 
                 goodsContainer.addView(view);

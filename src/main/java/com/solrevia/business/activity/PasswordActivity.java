@@ -19,9 +19,9 @@ public class PasswordActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         titleBar = new TitleBar2(this);
-        titleBar.prepare();
+        titleBar.beforeSetContent();
         setContentView(R.layout.layout_password);
-        titleBar.attach();
+        titleBar.afterSetContent();
 
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container_layout, new VerfyCodeFragment()).commit();

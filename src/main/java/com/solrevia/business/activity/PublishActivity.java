@@ -77,9 +77,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		// last because isEditing depends on the parsed goods.
 		super.onCreate(savedInstanceState);
 		titleBar = new TitleBar2(this);
-		titleBar.init();
+		titleBar.beforeSetContent();
 		setContentView(R.layout.layout_publish);
-		titleBar.bind();
+		titleBar.afterSetContent();
 		initViews();
 		presenter = new GoodsHandler(eventBus, requestHelper, this);
 		Intent intent = getIntent();

@@ -49,9 +49,9 @@ public class RegisterActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		titleBar = new TitleBar2(this);
-		titleBar.init();
+		titleBar.beforeSetContent();
 		setContentView(R.layout.layout_register);
-		titleBar.bind();
+		titleBar.afterSetContent();
 		titleBar.setTitle("商家注册");
 
 		mContainer = (FrameLayout) findViewById(R.id.container);

@@ -17,9 +17,9 @@ public class RevenueCountActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		// init runs before setContentView and bind after it, the same order as the other screens.
 		titleBar = new TitleBar2(this);
-		titleBar.init();
+		titleBar.beforeSetContent();
 		setContentView(R.layout.revenue_count_layout);
-		titleBar.bind();
+		titleBar.afterSetContent();
 		setupTitleBar();
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.revenue_layout, new RevenueFragment()).commit();

@@ -15,9 +15,9 @@ public class SettingsActivity extends BaseFragmentActivity {
 		// The title bar is initialised before setContentView and bound after it, once the layout's
 		// views exist.
 		titleBar = new TitleBar2(this);
-		titleBar.init();
+		titleBar.beforeSetContent();
 		setContentView(R.layout.activity_fragment_frame);
-		titleBar.bindViews();
+		titleBar.afterSetContent();
 		titleBar.setLeftText(R.string.btn_cancel);
 	}
 

@@ -16,9 +16,9 @@ public class ShopManagerActivity extends BaseFragmentActivity {
 		// Order matters: init before setContentView, bindViews after it, and only then
 		// setupTitleBar sets the title.
 		titleBar = new TitleBar2(this);
-		titleBar.init();
+		titleBar.beforeSetContent();
 		setContentView(R.layout.shop_manager_layout);
-		titleBar.bindViews();
+		titleBar.afterSetContent();
 		setupTitleBar();
 		// Shows ShopFragment in container_layout under the "店铺管理" title.
 		getSupportFragmentManager()

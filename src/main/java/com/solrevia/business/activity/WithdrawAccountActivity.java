@@ -68,9 +68,9 @@ public class WithdrawAccountActivity extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		titleBar = new TitleBar2(this);
-		titleBar.init();
+		titleBar.beforeSetContent();
 		setContentView(R.layout.withdraw_account_layout);
-		titleBar.bindViews();
+		titleBar.afterSetContent();
 		titleBar.setTitle("创建提现账户");
 
 		// Without a pay password the screen closes at once; the return skips all view setup below.

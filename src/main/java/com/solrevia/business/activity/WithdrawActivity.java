@@ -23,12 +23,12 @@ public class WithdrawActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		titleBar = new TitleBar2(this);
-		titleBar.init();
+		titleBar.beforeSetContent();
 
 		// The title bar is initialised before setContentView and bound after it; setupTitleBar
 		// then sets the "提现" title.
 		setContentView(R.layout.withdraw_layout);
-		titleBar.bindViews();
+		titleBar.afterSetContent();
 
 		setupTitleBar();
 

@@ -1,6 +1,6 @@
 package com.solrevia.business.activity;
 
-import network.NetworkError;
+import com.android.volley.VolleyError;
 import com.solrevia.business.utils.RequestWrapper;
 
 class WithdrawEmptyErrorCallback implements RequestWrapper.ErrorListener {
@@ -14,6 +14,6 @@ class WithdrawEmptyErrorCallback implements RequestWrapper.ErrorListener {
      * Network errors are ignored here: no dialog is dismissed and no message is shown.
      */
     @Override // com.solrevia.business.utils.RequestWrapper.ErrorListener
-    public void onError(NetworkError ex) {
+    public void onError(VolleyError ex) {
     }
 }

@@ -12,7 +12,7 @@ import com.solrevia.business.R;
 import com.solrevia.business.bean.CategoryBean;
 import com.solrevia.business.view.sticktGridView.StickyHeaderAdapter;
 
-import h.ae_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -65,10 +65,10 @@ public class CategoryGridAdapter extends BaseAdapter implements StickyHeaderAdap
 		
 		// categoryImg is appended right after the host with no separator, so it must begin with
 		// its own slash.
-		ae_2.a(context).a("http://image.store.example"+categoryItem.getCategoryImg())
-		.a(defaultImage)
-		.b(defaultImage)
-		.a(holder.imageView);
+		Picasso.with(context).load("http://image.store.example"+categoryItem.getCategoryImg())
+		.placeholder(defaultImage)
+		.error(defaultImage)
+		.into(holder.imageView);
 		return convertView;
 	}
 

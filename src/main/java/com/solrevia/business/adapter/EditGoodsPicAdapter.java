@@ -11,7 +11,7 @@ import com.solrevia.business.R;
 import com.solrevia.business.activity.EditGoodsActivity;
 import com.solrevia.business.utils.KeyboardUtils;
 
-import h.ae_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -67,8 +67,8 @@ public class EditGoodsPicAdapter extends BaseAdapter {
 		// local file.
 		String url = 3 == picture.source ? "http://image.store.example" + KeyboardUtils.formatPath(picture.serverPath)
 				: "file://" + picture.localPath;
-		ae_2.a(this.context).a(url).a(R.mipmap.good_img_placeholder).b(R.mipmap.good_img_placeholder)
-				.a(holder.imageView);
+		Picasso.with(this.context).load(url).placeholder(R.mipmap.good_img_placeholder).error(R.mipmap.good_img_placeholder)
+				.into(holder.imageView);
 		
 		return convertView;
 	}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.solrevia.business.R;
 
-import h.ae_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class GalleryAdapter {
             holder.ivGoods.setOnClickListener(new CameraClickListener(this));
         } else {
 
-            ae_2.a(context).a("file://" + imagePaths.get(position));
+            Picasso.with(context).load("file://" + imagePaths.get(position));
 
             holder.ivGoods.setOnClickListener(new BigImageClickListener(this));
         }

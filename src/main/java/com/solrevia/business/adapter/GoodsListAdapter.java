@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solrevia.business.R;
 import com.solrevia.business.bean.GoodsList;
 
-import h.ae_2;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -111,10 +111,10 @@ public class GoodsListAdapter extends BaseAdapter{
 
         // The request URL is the fixed host prefix followed by the small-image path.
         // placeholderRes is passed to both the a and b calls.
-        ae_2.a(context).a("http://image.example" + imgPath)
-                .a(placeholderRes)
-                .b(placeholderRes)
-                .a(holder.ivGoods);
+        Picasso.with(context).load("http://image.example" + imgPath)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .into(holder.ivGoods);
 
         return convertView;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solrevia.business.R;
 import com.solrevia.business.bean.LibraryGoodsBean;
 
-import h.ae_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -78,10 +78,10 @@ public class LibraryGoodsAdapter extends BaseAdapter {
         holder.tvAttribute.setText(bean.getAttribute());
         // The price range follows the label directly, with no separator.
         holder.tvPrice.setText("价格" + bean.getPriceRange());
-        ae_2.a(context).a("http://image.example" + bean.getGoodsImg())
-                .a(placeholderRes)
-                .b(placeholderRes)
-                .a(holder.ivImage);
+        Picasso.with(context).load("http://image.example" + bean.getGoodsImg())
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .into(holder.ivImage);
 
         // A new listener is set on every bind, so a recycled button always reports the bean of the
         // row it now shows.

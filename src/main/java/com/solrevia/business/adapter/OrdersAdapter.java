@@ -19,7 +19,7 @@ import com.solrevia.business.bean.OrderIncludeGoods;
 import com.solrevia.business.bean.OrderStatus;
 import com.solrevia.business.utils.AsyncBus;
 
-import h.ae_2;
+import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -147,11 +147,10 @@ public class OrdersAdapter extends BaseAdapter {
         holder.numText.setText("×" + goodItem.getBuyNum());
         // 缩略图
         String path = toSmallImagePath(goodItem.getGoodsImg());
-        ae_2.a(context)
-                .a("http://image.example" + path)
-                .a(placeholderRes)
-                .b(placeholderRes)
-                .a(holder.ivGoods);
+        Picasso.with(context).load("http://image.example" + path)
+                .placeholder(placeholderRes)
+                .error(placeholderRes)
+                .into(holder.ivGoods);
 
         // The count comes from the order, not from the size of goodItems.
         holder.totalNumText.setText("共" + order.getGoodsTotalNum() + "件商品");

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import com.solrevia.business.R;
 import com.solrevia.business.activity.PublishActivity;
 
-import h.ae_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -105,8 +105,8 @@ public class PublishPicAdapter extends BaseAdapter {
 			// file.
 			String url = 3 == picture.source ? "http://image.store.example" + picture.serverPath
 					: "file://" + picture.localPath;
-			ae_2.a(this.context).a(url).a(R.mipmap.good_img_placeholder).b(R.mipmap.good_img_placeholder)
-					.a(holder.imageView);
+			Picasso.with(this.context).load(url).placeholder(R.mipmap.good_img_placeholder).error(R.mipmap.good_img_placeholder)
+					.into(holder.imageView);
 			
 			// Each state sets state icon and progress bar, since reused views keep the previous
 			// state.

@@ -15,8 +15,8 @@ import com.solrevia.business.bean.ResultBean;
 import com.solrevia.business.utils.AsyncBus;
 import com.solrevia.business.utils.MainThreadBus;
 
-import analytics.PageTracker;
-import network.BaseResult;
+import com.umeng.analytics.MobclickAgent;
+import app.base.BaseResult;
 
 /**
  * Base for the app's fragments: owns the per-fragment event buses, a reusable progress dialog and
@@ -56,13 +56,13 @@ public class BaseFragment extends Fragment {
         super.onResume();
         // The canonical class name is the page key, so each subclass is tracked separately. Start
         // and end are paired through onResume and onPause.
-        PageTracker.onPageStart(getClass().getCanonicalName());
+        MobclickAgent.onPageStart(getClass().getCanonicalName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.onPageEnd(getClass().getCanonicalName());
+        MobclickAgent.onPageEnd(getClass().getCanonicalName());
     }
 
     @Override
@@ -102,12 +102,12 @@ public class BaseFragment extends Fragment {
     protected String getToken() {
         // Requires the fragment to be attached, because getActivity() is dereferenced directly.
         ZJApplication app = (ZJApplication) getActivity().getApplication();
-        return app.getToken();
+        return app.getUserToken();
     }
 
     protected int getUserId() {
         ZJApplication app = (ZJApplication) getActivity().getApplication();
-        return app.getUserId();
+        return app.getBusinessId();
     }
 
     protected void showToast(String msg) {

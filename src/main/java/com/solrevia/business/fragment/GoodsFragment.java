@@ -317,7 +317,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
             showProgress();
             // method 1: POST
             RequestWrapper request = new RequestWrapper(getActivity(), 1, "https://api.seller.example/api/seller/batchShelves", new GoodsDeleteResultCallback(this), new GoodsErrorCallback(this), params);
-            RequestManager.getInstance(getActivity()).addRequest(request);
+            RequestManager.getInstance(getActivity()).add(request);
         } else {
             showToast("请选择");
         }
@@ -340,7 +340,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
                 showProgress();
                 // method 0: GET
                 RequestWrapper request = new RequestWrapper(getActivity(), 0, "https://api.seller.example/api/seller/goodsClass", new GoodsClassCallback(this), new GoodsRequestErrorCallback(this), params);
-                RequestManager.getInstance(getActivity()).addRequest(request);
+                RequestManager.getInstance(getActivity()).add(request);
             } else {
                 categoryPicker.show(selectedIds);
             }

@@ -2,7 +2,7 @@ package com.solrevia.business.fragment;
 
 import com.solrevia.business.utils.RequestWrapper;
 
-import network.NetworkError;
+import com.android.volley.VolleyError;
 
 /**
  * Only closes the progress indicator. No message is shown for the error.
@@ -16,7 +16,7 @@ class GoodsHideLoadingCallback implements RequestWrapper.ErrorListener {
     }
 
     @Override
-    public void onError(NetworkError error) {
+    public void onError(VolleyError error) {
         fragment.dismissProgress();
     }
 

@@ -131,7 +131,7 @@ public class GoodsLibraryFragment extends BaseFragment {
         emptyView.setText("暂无相关数据");
         // method 1: POST
         RequestWrapper request = new RequestWrapper(getActivity(), 1, "https://api.seller.example/api/seller/findGoodsByCategory", new GoodsLoadSuccessCallback(this), new GoodsLoadErrorCallback(this), params);
-        RequestManager.getInstance(getActivity()).addRequest(request);
+        RequestManager.getInstance(getActivity()).add(request);
     }
 
     public void putInStorage(int goodsId) {
@@ -140,7 +140,7 @@ public class GoodsLibraryFragment extends BaseFragment {
         params.put("token", getToken());
         params.put("goodsId", String.valueOf(goodsId));
         RequestWrapper request = new RequestWrapper(getActivity(), 1, "https://api.seller.example/api/seller/putInStorage", new GoodsResultCallback(this), new GoodsHideLoadingCallback(this), params);
-        RequestManager.getInstance(getActivity()).addRequest(request);
+        RequestManager.getInstance(getActivity()).add(request);
     }
 
     @Override

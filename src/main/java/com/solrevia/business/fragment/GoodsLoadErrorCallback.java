@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solrevia.business.utils.RequestWrapper;
 
-import network.NetworkError;
+import com.android.volley.VolleyError;
 
 /**
  * On a network failure the empty view is reused to show the failure message. The success callbacks
@@ -19,7 +19,7 @@ class GoodsLoadErrorCallback implements RequestWrapper.ErrorListener {
     }
 
     @Override
-    public void onError(NetworkError networkError) {
+    public void onError(VolleyError networkError) {
         fragment.listView.setVisibility(View.GONE);
         fragment.loadingView.setVisibility(View.GONE);
         fragment.emptyView.setText("网络请求失败");

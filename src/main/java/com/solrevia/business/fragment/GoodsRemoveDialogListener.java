@@ -26,6 +26,6 @@ class GoodsRemoveDialogListener implements DialogInterface.OnClickListener {
         RequestWrapper request = new RequestWrapper(fragment.getActivity(), 1,
                 "https://api.store.example/api/seller/removeFromStorage", new GoodsRemoveCallback(this),
                 new GoodsRemoveErrorCallback(this), params);
-        RequestManager.of(fragment.getActivity()).add(request);
+        RequestManager.getInstance(fragment.getActivity()).add(request);
     }
 }

@@ -22,7 +22,7 @@ import com.solrevia.business.activity.ShopManagerActivity;
 import com.solrevia.business.bean.ShopBean;
 import com.solrevia.business.view.CircleTransformation;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import seller.ShopController;
 import seller.ShopRequestEvent;
 import seller.ShopResultEvent;
@@ -129,7 +129,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         if (!TextUtils.isEmpty(shopImageUrl)) {
             // The stored URL is a path appended to the image host. The home icon shows while
             // loading and on failure.
-            ImageLoader.with(getActivity())
+            Picasso.with(getActivity())
                     .load("http://image.retail.example" + shopImageUrl)
                     .transform(new CircleTransformation()).placeholder(R.mipmap.home)
                     .error(R.mipmap.home).into(shopImage);
@@ -178,7 +178,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             editor.putString("shop_img_url", shopImageUrl);
             // An empty new URL is stored, but the current image stays in place.
             if (!TextUtils.isEmpty(shopImageUrl)) {
-                ImageLoader.with(getActivity())
+                Picasso.with(getActivity())
                         .load("http://image.retail.example" + shopImageUrl)
                         .transform(new CircleTransformation())
                         .placeholder(R.mipmap.home)

@@ -2,7 +2,7 @@ package com.solrevia.business.fragment;
 
 import com.solrevia.business.utils.RequestWrapper;
 
-import network.NetworkError;
+import com.android.volley.VolleyError;
 
 /**
  * Only toasts. Any progress indicator is left as it is.
@@ -16,7 +16,7 @@ class MyInfoFailureCallback implements RequestWrapper.ErrorListener {
     }
 
     @Override
-    public void onError(NetworkError error) {
+    public void onError(VolleyError error) {
         fragment.showToast("请求失败啦");
     }
 

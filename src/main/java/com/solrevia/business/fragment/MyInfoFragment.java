@@ -24,7 +24,7 @@ import com.solrevia.business.utils.NonNullMap;
 import com.solrevia.business.utils.RequestWrapper;
 import com.solrevia.business.view.CircleTransformation;
 import dialog.SettingsDialog;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import seller.ShopController;
 import seller.account.AccountEventHandler;
 import seller.account.ModifyPasswordResult;
@@ -97,7 +97,7 @@ public class MyInfoFragment extends BaseFragment {
         // An empty string is shown when no phone has been saved.
         phoneText.setText(phone);
         //加载商家图片
-        ImageLoader.with(getActivity()).load("http://image.business.example" + shopBean.getImgUrl())
+        Picasso.with(getActivity()).load("http://image.business.example" + shopBean.getImgUrl())
                 .transform(new CircleTransformation()).placeholder(R.mipmap.home)
                 .error(R.mipmap.home).into(shopImage);
     }
@@ -132,7 +132,7 @@ public class MyInfoFragment extends BaseFragment {
         params.put("token", getToken());
         RequestWrapper requestWrapper = new RequestWrapper(getActivity(), 0
                 , "https://api.business.example/api/seller/bindCard", new BankCardResultCallback(this, id), new MyInfoNetworkErrorCallback(this), params);
-        RequestManager.getInstance(getActivity()).addRequest(requestWrapper);
+        RequestManager.getInstance(getActivity()).add(requestWrapper);
     }
 
     /**
@@ -232,6 +232,6 @@ public class MyInfoFragment extends BaseFragment {
         params.put("token", getToken());
         RequestWrapper requestWrapper = new RequestWrapper(getActivity(), 0
                 , "https://api.business.example/api/seller/balance", new BalanceResultCallback(this), new MyInfoFailureCallback(this), params);
-        RequestManager.getInstance(getActivity()).addRequest(requestWrapper);
+        RequestManager.getInstance(getActivity()).add(requestWrapper);
     }
 }

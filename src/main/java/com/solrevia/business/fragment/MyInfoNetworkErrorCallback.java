@@ -2,7 +2,7 @@ package com.solrevia.business.fragment;
 
 import com.solrevia.business.utils.RequestWrapper;
 
-import network.NetworkError;
+import com.android.volley.VolleyError;
 
 /**
  * Dismisses progress before toasting so the indicator does not stay up after a failure.
@@ -16,7 +16,7 @@ class MyInfoNetworkErrorCallback implements RequestWrapper.ErrorListener {
     }
 
     @Override
-    public void onError(NetworkError error) {
+    public void onError(VolleyError error) {
         fragment.dismissProgress();
         fragment.showToast("网络错误");
     }

@@ -17,7 +17,7 @@ import com.solrevia.business.view.PagerSlidingTabStrip;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * Hosts two OrdersFragment tabs, new and processed, in a swipeable pager with a tab strip.

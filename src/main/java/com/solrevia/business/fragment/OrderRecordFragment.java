@@ -17,7 +17,7 @@ import com.solrevia.business.view.PagerSlidingTabStrip;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * Same pager setup as MyOrderFragment, with two RecordsFragment tabs instead of order tabs.

@@ -16,7 +16,7 @@ class OrdersErrorCallback implements RequestWrapper.ErrorListener {
      * a failed request.
      */
     @Override
-    public void onError(e.x_2 error) {
+    public void onError(com.android.volley.VolleyError error) {
         fragment.showToast("请求失败啦");
         fragment.progressBar.setVisibility(View.GONE);
         fragment.listView.onRefreshComplete();

@@ -154,7 +154,7 @@ public class OrdersFragment extends BaseFragment {
         params.put("limit", String.valueOf(PAGE_LIMIT));
         String url = getRequestUrl(action);
         RequestWrapper requestWrapper = new RequestWrapper(getActivity(), 0, url, new OrdersLoadCallback(this, action), new OrdersErrorCallback(this), params);
-        RequestManager.getInstance(getActivity()).addRequest(requestWrapper);
+        RequestManager.getInstance(getActivity()).add(requestWrapper);
     }
 
     /**

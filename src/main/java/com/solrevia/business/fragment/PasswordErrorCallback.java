@@ -13,6 +13,6 @@ class PasswordErrorCallback implements RequestWrapper.ErrorListener {
      * Network errors produce no toast, and the screen stays as it is.
      */
     @Override
-    public void onError(e.x_2 error) {
+    public void onError(com.android.volley.VolleyError error) {
     }
 }

@@ -20,7 +20,7 @@ import network.RequestManager;
 
 import java.util.Map;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * Two-step entry of the withdrawal password. The first entry is stored, the second must match it,
@@ -116,9 +116,9 @@ public class PasswordFragment extends BaseFragment implements TextWatcher, View.
         params.put("token", getToken());
         params.put("smsCode", smsCode);
         // Only the first entry is encoded and sent. It equals the second one here.
-        String passwordEncode = CryptoUtils.encode(firstPassword);
+        String passwordEncode = CryptoUtils.encrypt(firstPassword);
         params.put("payPass", passwordEncode);
         RequestWrapper requestWrapper = new RequestWrapper(getActivity(), 1, "https://api.business.example/api/seller/payPass", new PasswordResultCallback(this), new PasswordErrorCallback(this), params);
-        RequestManager.getInstance(getActivity()).addRequest(requestWrapper);
+        RequestManager.getInstance(getActivity()).add(requestWrapper);
     }
 }

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import com.solrevia.business.R;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import uk.co.senab.photoview.PhotoView;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * Shows one picture full size in a zoomable PhotoView. position is kept for the caller.
@@ -47,9 +47,9 @@ public class PhotoShowFragment extends BaseFragment {
         photoView = (PhotoView) layout.findViewById(R.id.picture);
         // 网络图片直接加载，否则按本地文件加载
         if (picturePath.startsWith("http://image.business.example")) {
-            ImageLoader.with(getActivity()).load(picturePath).into(photoView);
+            Picasso.with(getActivity()).load(picturePath).into(photoView);
         } else {
-            ImageLoader.with(getActivity()).load("file://" + picturePath).into(photoView);
+            Picasso.with(getActivity()).load("file://" + picturePath).into(photoView);
         }
         return layout;
     }

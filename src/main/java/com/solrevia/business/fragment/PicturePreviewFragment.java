@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.solrevia.business.R;
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 public class PicturePreviewFragment extends BaseFragment {
 
@@ -36,7 +36,7 @@ public class PicturePreviewFragment extends BaseFragment {
         } else {
             // The same fallback image serves as placeholder and error image, so the view is never
             // blank.
-            ImageLoader.with(getActivity())
+            Picasso.with(getActivity())
                     .load(url)
                     .placeholder(R.mipmap.img_no_exist)
                     .error(R.mipmap.img_no_exist)

@@ -12,7 +12,7 @@ class RecordsErrorCallback implements RequestWrapper.ErrorListener {
 	}
 
 	@Override
-	public void onError(e.x_2 error) {
+	public void onError(com.android.volley.VolleyError error) {
 		fragment.showToast("请求失败啦");
 		fragment.progressBar.setVisibility(View.GONE);
 		fragment.listView.onRefreshComplete();

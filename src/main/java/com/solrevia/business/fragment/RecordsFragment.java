@@ -163,7 +163,7 @@ public class RecordsFragment extends BaseFragment {
         RequestWrapper request = new RequestWrapper(getActivity(), 0, url, new RecordsLoadCallback(this, loadType),
                 new RecordsErrorCallback(this), params);
 
-        RequestManager.getInstance(getActivity()).addToRequestQueue(request);
+        RequestManager.getInstance(getActivity()).add(request);
     }
 
     private long getFirstUpdateTime() {

@@ -27,7 +27,7 @@ import dialog.ShopPropertyDialog;
 import goods.GoodsHandler;
 import goods.UploadPicEvent;
 import goods.UploadResultEvent;
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import seller.ShopController;
 import seller.ShopInfoRequestEvent;
 import seller.ShopInfoResultEvent;
@@ -147,9 +147,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
         setTextOrPlaceholder(deliveryFreightView, deliveryFreightMoney.compareTo(many) == 1 ? deliveryFreightMoney.toString() : "");
         // headImg and shopBg are paths appended to the image host. A load failure falls back to
         // the default drawables.
-        ImageLoader.with(getActivity()).load("http://image.store.example" + seller.getHeadImg()).transform
+        Picasso.with(getActivity()).load("http://image.store.example" + seller.getHeadImg()).transform
                 (new CircleTransformation()).placeholder(homeImageResId).error(homeImageResId).into(shopImgView);
-        ImageLoader.with(getActivity()).load("http://image.store.example" + seller.getShopBg()).placeholder
+        Picasso.with(getActivity()).load("http://image.store.example" + seller.getShopBg()).placeholder
                 (signBoardDefaultResId).
                 error(signBoardDefaultResId).into(shopSignBoardView);
         // Only 1 checks the box; any other value leaves it unchecked.
@@ -400,7 +400,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
         if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> pathList = data.getStringArrayListExtra("clip_save_path_root");
             if (pathList != null && pathList.size() > 0) {
-                ImageLoader.with(getActivity()).load("file://" + pathList.get(0)).transform(new
+                Picasso.with(getActivity()).load("file://" + pathList.get(0)).transform(new
                         CircleTransformation()).placeholder(R.mipmap.img_no_exist).error(R.mipmap
                         .img_no_exist).into(targetImageView);
                 uploadPhoto(pathList.get(0));

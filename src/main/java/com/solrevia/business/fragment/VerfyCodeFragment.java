@@ -16,7 +16,7 @@ import com.solrevia.business.activity.PasswordActivity;
 import com.solrevia.business.utils.NonNullMap;
 import com.solrevia.business.utils.RequestWrapper;
 
-import net.RequestManager;
+import network.RequestManager;
 
 import java.util.Map;
 

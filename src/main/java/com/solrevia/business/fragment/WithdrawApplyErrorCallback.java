@@ -10,7 +10,7 @@ class WithdrawApplyErrorCallback implements RequestWrapper.ErrorListener {
     }
 
     @Override
-    public void onError(e.x_2 error) {
+    public void onError(com.android.volley.VolleyError error) {
         fragment.dismissProgress();
         fragment.showToast("请求失败");
     }

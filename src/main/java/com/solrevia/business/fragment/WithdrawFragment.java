@@ -1,6 +1,6 @@
 package com.solrevia.business.fragment;
 
-import a.z_2;
+import android.support.annotation.Nullable;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -39,7 +39,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
 	
 	TextView totalMoneyView;
 
-    @z_2
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	View view=inflater.inflate(R.layout.withdraw_fragment, null);
@@ -51,7 +51,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
         return view;
     }
     @Override
-    public void onActivityCreated(@z_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     	super.onActivityCreated(savedInstanceState);
     	Intent intent=getActivity().getIntent();
     	balance=intent.getStringExtra("my_balance");
@@ -117,7 +117,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     			0, "https://api.store.example/api/seller/balance",
     			new WithdrawBalanceCallback(this),
     			new WithdrawBalanceErrorCallback(this), params);
-    	RequestManager.of(getActivity()).add(request);
+    	RequestManager.getInstance(getActivity()).add(request);
     }
 
     final void applyWithdraw(String password) {
@@ -132,7 +132,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
         RequestWrapper request = new RequestWrapper(getActivity(), 1,
                 "https://api.store.example/api/seller/applyWithdrawCash", new WithdrawApplyCallback(this),
                 new WithdrawApplyErrorCallback(this), params);
-        RequestManager.of(getActivity()).add(request);
+        RequestManager.getInstance(getActivity()).add(request);
     }
     
     /**
@@ -143,7 +143,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
         params.put("token", getToken());
         RequestWrapper wrapper = new RequestWrapper(getActivity(), 0, "https://api.store.example/api/seller/existPayPass",
                 new WithdrawPayPassCallback(this), new WithdrawPayPassErrorCallback(this), params);
-        RequestManager.of(getActivity()).add(wrapper);
+        RequestManager.getInstance(getActivity()).add(wrapper);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.solrevia.business.fragment;
 
-import a.z_2;
+import android.support.annotation.Nullable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ public class WithdrawShowFragment extends BaseFragment  {
     private Button actionButton;
 
     
-    @z_2
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	View view = inflater.inflate(R.layout.withdraws_vertify, null);

@@ -1,12 +1,12 @@
 package com.solrevia.business.utils;
 
-import e.s_2;
-import e.x_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 捕获网络错误
  */
-class ErrorAdapter implements s_2.a_2 {
+class ErrorAdapter implements Response.ErrorListener {
     ErrorAdapter(RequestWrapper wrapper, RequestWrapper.ErrorListener callback) {
         this.wrapper = wrapper;
         this.callback = callback;
@@ -16,7 +16,7 @@ class ErrorAdapter implements s_2.a_2 {
     final RequestWrapper.ErrorListener callback;
 
     @Override
-    public void a(x_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Passes each error to callback unchanged.
         callback.onError(error);
     }

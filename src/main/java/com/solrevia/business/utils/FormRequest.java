@@ -2,7 +2,7 @@ package com.solrevia.business.utils;
 
 import com.android.volley.toolbox.StringRequest;
 
-import e.s_2;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ class FormRequest extends StringRequest {
     final RequestWrapper wrapper;
     final Map params;
 
-    FormRequest(RequestWrapper wrapper, int method, String url, s_2.b_2 listener, s_2.a_2 errorListener, Map params) {
+    FormRequest(RequestWrapper wrapper, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, Map params) {
         super(method, url, listener, errorListener);
 
         this.wrapper = wrapper;
@@ -20,7 +20,7 @@ class FormRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> m() throws e.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         // Returns a new map each call, holding only Charset set to utf-8.
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("Charset", "utf-8");
@@ -28,7 +28,7 @@ class FormRequest extends StringRequest {
     }
 
     @Override
-    protected Map<String, String> r() throws e.a_2 {
+    protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         // Returns the map the constructor received, or null if none was passed.
         return params;
     }

@@ -9,12 +9,12 @@ import android.widget.Toast;
 import com.solrevia.business.activity.LoginActivity;
 import com.solrevia.business.bean.ResultBean;
 
-import e.s_2;
+import com.android.volley.Response;
 
 /**
  * 判断是否需要重新登录
  */
-class LoginRedirectListener implements s_2.b_2<String> {
+class LoginRedirectListener implements Response.Listener<String> {
     LoginRedirectListener(RequestWrapper requestWrapper, String url, Context context, RequestWrapper.ResultListener<ResultBean> callback) {
         this.wrapper = requestWrapper;
         this.url = url;
@@ -28,7 +28,7 @@ class LoginRedirectListener implements s_2.b_2<String> {
     final RequestWrapper.ResultListener<ResultBean> callback;
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.d("StringRequestWrapper", url + "---response = " + response);
         ResultBean resultBean = new ResultBean(response);
         // Code 100 shows the message, opens LoginActivity and finishes the current screen. In that

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.android.volley.toolbox.StringRequest;
 import com.solrevia.business.bean.ResultBean;
 
-import e.s_2;
-import e.x_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -24,8 +24,8 @@ public class RequestWrapper {
     /**
      * In this variant the raw listeners go straight to StringFormRequest, with no login check.
      */
-    public RequestWrapper(int method, String url, s_2.b_2<String> listener,
-                          s_2.a_2 errorListener, Map<String, String> params) {
+    public RequestWrapper(int method, String url, Response.Listener<String> listener,
+                          Response.ErrorListener errorListener, Map<String, String> params) {
 
         StringBuffer urlBuffer = new StringBuffer(url);
         // Method 0 appends params to the URL as a query string. Method 1 keeps them in the params
@@ -42,7 +42,7 @@ public class RequestWrapper {
         request = new StringFormRequest(this, method, url,
                 listener, errorListener, params);
 
-        request.a(new e.e_2(15 * 1000, 2, 1.0F));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15 * 1000, 2, 1.0F));
     }
     /**
      * 网络请求类，对volley中的Request包装，自定义请求/返回的监听器，用以包含异常的处理
@@ -61,7 +61,7 @@ public class RequestWrapper {
                 new ErrorAdapter(this, errorListener),
                 params);
 
-        request.a(new e.e_2(15 * 1000, 2, 1.0F));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(15 * 1000, 2, 1.0F));
     }
 
     /**
@@ -98,7 +98,7 @@ public class RequestWrapper {
     }
 
     public interface ErrorListener {
-        void onError(x_2 error);
+        void onError(VolleyError error);
     }
 
     public StringRequest request;

@@ -6,13 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import h.av_2;
+import com.squareup.picasso.Transformation;
 
 // Crops the source to a centered square and draws it as a circle.
-public class CircleTransformation implements av_2 {
+public class CircleTransformation implements Transformation {
 
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
 
         int size = Math.min(source.getWidth(), source.getHeight());
 
@@ -47,7 +47,7 @@ public class CircleTransformation implements av_2 {
     }
 
     @Override
-    public String a() {
+    public String key() {
         // Reports the offsets from the latest a(Bitmap) call, or 0 before any call.
         return "circle(x=" + offsetX + ",y=" + offsetY + ")";
     }

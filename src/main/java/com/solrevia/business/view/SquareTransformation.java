@@ -7,13 +7,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import h.av_2;
+import com.squareup.picasso.Transformation;
 
 // Crops the source to a centered square and draws it with rounded corners.
-public class SquareTransformation implements av_2 {
+public class SquareTransformation implements Transformation {
 
 	@Override
-	public Bitmap a(Bitmap source) {
+	public Bitmap transform(Bitmap source) {
 
 		int size = Math.min(source.getWidth(), source.getHeight());
 
@@ -51,7 +51,7 @@ public class SquareTransformation implements av_2 {
 	}
 
 	@Override
-	public String a() {
+	public String key() {
 		// Unlike the circle version, this string carries no offsets.
 		return "square()";
 	}
