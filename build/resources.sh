@@ -5,9 +5,9 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$(realpath -m "${1:-target}"); FW=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$FW" ] || { echo "needs: apt-get install aapt android-framework-res" >&2; exit 1; }
-mkdir -p $T/classes $T/test-classes
+mkdir -p $T/classes $T/test-libs
 for aar in $T/aar/*.aar; do
-  d=$T/classes; case "$aar" in *test-monitor*) d=$T/test-classes;; esac
+  d=$T/classes; case "$aar" in *test-monitor*) d=$T/test-libs;; esac
   unzip -qo -d $T/aar/x "$aar" classes.jar && unzip -qo -d $d $T/aar/x/classes.jar 
 done
 # 1st pass without ids to learn the resources' real names, then public.xml from R.java for those that exist

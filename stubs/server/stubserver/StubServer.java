@@ -56,36 +56,47 @@ public final class StubServer {
     private static final Map<String, byte[]> uploads = new HashMap<>();
     private static final Set<String> seededImages = new HashSet<>();
     private static final SecureRandom RANDOM = new SecureRandom();
-    private final Map<String, Api> routes = new HashMap<>();
+    private final Map<String, Api> routes = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
         StubServer s = new StubServer();
-        s.route("/api/common/upload", StubServer::upload);
-        for (String n : new String[]{"AccountApi", "OrderApi", "ShopApi", "GoodsApi", "WalletApi"}) {
-            Class<?> c;
-            try { c = Class.forName("stubserver." + n); } catch (ClassNotFoundException e) { log("area " + n + " absent"); continue; }
-            c.getMethod("register", StubServer.class).invoke(null, s);
-        }
+        s.registerAll();
         try (DirectoryStream<Path> ds = Files.newDirectoryStream(SEED, "*.json")) {
             for (Path p : ds) collectImages(JsonParser.parseString(Files.readString(p)));
         }
         KeyStore ks = KeyStore.getInstance("JKS");
-        try (InputStream in = new FileInputStream("target/stub-server.jks")) { ks.load(in, PASS); }
+        try (InputStream in = new FileInputStream(args.length > 0 ? args[0] : "target/stub-server.jks")) { ks.load(in, PASS); }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, PASS);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 64);
+        String ip = args.length > 1 ? args[1] : "127.0.0.1";
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 64);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 64);
+        HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 64);
         for (HttpServer h : new HttpServer[]{https, http}) {
             h.createContext("/", s::serve);
             h.setExecutor(Executors.newFixedThreadPool(8));
             h.start();
         }
-        log("listening on https://127.0.0.1:443 and http://127.0.0.1:80, " + s.routes.size() + " routes, "
+        log("listening on https://" + ip + ":443 and http://" + ip + ":80, " + s.routes.size() + " routes, "
                 + seededImages.size() + " seeded images");
+    }
+
+    /** Seeds every area afresh; also POST /stub/reset, so that each test starts from the seed. */
+    private void registerAll() throws Exception {
+        routes.clear();
+        sellers = null;
+        smsCodes.clear();
+        uploads.clear();
+        route("/api/common/upload", StubServer::upload);
+        route("/stub/reset", r -> { try { registerAll(); } catch (Exception e) { throw new IllegalStateException(e); } return null; });
+        for (String n : new String[]{"AccountApi", "OrderApi", "ShopApi", "GoodsApi", "WalletApi"}) {
+            Class<?> c;
+            try { c = Class.forName("stubserver." + n); } catch (ClassNotFoundException e) { log("area " + n + " absent"); continue; }
+            c.getMethod("register", StubServer.class).invoke(null, this);
+        }
     }
 
     public void route(String path, Api api) {
