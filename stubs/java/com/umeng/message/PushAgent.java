@@ -4,7 +4,10 @@
  */
 package com.umeng.message;
 
+import android.app.NotificationManager;
 import android.content.Context;
+
+import com.umeng.message.entity.UMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,5 +77,21 @@ public class PushAgent {
         }
         aliases.put(aliasType, alias);
         return true;
+    }
+
+    /** A message from the push service, handed on as the SDK does: custom ones to the message handler, the others
+     * shown as the notification the message handler builds. */
+    public void handleMessage(UMessage msg) {
+        if ("custom".equals(msg.display_type)) {
+            messageHandler.dealWithCustomMessage(context, msg);
+        } else {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.notify(msg.builder_id, messageHandler.getNotification(context, msg));
+        }
+    }
+
+    /** The user opens a shown notification. */
+    public void clickNotification(UMessage msg) {
+        notificationClickHandler.handleMessage(context, msg);
     }
 }

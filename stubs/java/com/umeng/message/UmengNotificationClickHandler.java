@@ -8,7 +8,7 @@ import com.umeng.message.entity.UMessage;
 public class UmengNotificationClickHandler {
     /** The SDK's default: a message with a custom action goes to dealWithCustomAction. */
     public void handleMessage(Context context, UMessage msg) {
-        if (msg.custom != null) {
+        if ("go_custom".equals(msg.after_open)) {
             dealWithCustomAction(context, msg);
         }
     }

@@ -4,6 +4,10 @@ package com.umeng.message.entity;
 public class UMessage {
     /** the notification builder the message asks for */
     public int builder_id;
+    /** "custom" (pass-through) or "notification" */
+    public String display_type;
+    /** what opening the notification does; "go_custom" hands it to the app */
+    public String after_open;
     /** the custom (pass-through) text */
     public String custom;
 }
