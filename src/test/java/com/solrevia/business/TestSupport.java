@@ -9,11 +9,14 @@ import android.os.Looper;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: wait for the app's network answers, reset the stand-in, log the seeded seller in. */
@@ -51,6 +54,26 @@ public final class TestSupport {
     /** Puts the stand-in back to its seed. */
     public static void resetServer() throws Exception {
         post("http://api.shop.example/stub/reset", "");
+    }
+
+    /** Stops or starts the stand-in (stubs/server.sh) that this test run uses. */
+    private static void server(String what) throws Exception {
+        File build = new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile();
+        String ip = Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file"))).get(0).split(" ")[0];
+        ProcessBuilder pb = new ProcessBuilder("stubs/server.sh", what).inheritIO();
+        pb.environment().put("BUILD_DIR", build.getPath());
+        pb.environment().put("STUB_IP", ip);
+        if (pb.start().waitFor() != 0) {
+            fail("stubs/server.sh " + what);
+        }
+    }
+
+    public static void stopServer() throws Exception {
+        server("stop");
+    }
+
+    public static void startServer() throws Exception {
+        server("start");
     }
 
     /** Logs the seeded seller in against the stand-in and stores the session as LoginActivity does. */
