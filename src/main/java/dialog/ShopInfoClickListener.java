@@ -16,7 +16,7 @@ class ShopInfoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Each page hides the keyboard from its own field; the name page and the three delivery
 		// pages share inputEdit.
-		switch (shopDialog.page) {
+		switch (shopDialog.shopProperty) {
 		case SHOP_NAME:
 			// 关闭软键盘  
 			KeyboardUtils.hideKeyboard(shopDialog.context, shopDialog.inputEdit);
@@ -42,7 +42,7 @@ class ShopInfoClickListener implements View.OnClickListener {
 			break;
 		}
 		// The dialog closes on every page, including pages that hide no keyboard.
-		shopDialog.dialog.close();
+		shopDialog.close();
 	}
 
 };

@@ -479,6 +479,7 @@ public class ShopPropertyDialog implements View.OnClickListener, AMapLocationLis
 
 		private Context context;
 		int timeField;
+		final ShopPropertyDialog shopDialog = ShopPropertyDialog.this;
 
 		public TimePickerClickListener(Context context, int timeField) {
 			this.context = context;
@@ -500,7 +501,7 @@ public class ShopPropertyDialog implements View.OnClickListener, AMapLocationLis
 	 * Pads both parts to two digits: hour 9 and minute 5 become "09:05", and 14 and 30 become
 	 * "14:30".
 	 */
-	private void formatTime(TextView view, int hour, int minute) {
+	void formatTime(TextView view, int hour, int minute) {
 
 		StringBuilder builder = new StringBuilder();
 
