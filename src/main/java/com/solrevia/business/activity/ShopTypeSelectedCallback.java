@@ -14,7 +14,7 @@ class ShopTypeSelectedCallback implements ShopPropertiesDialog.ShopTypesListener
     }
 
     @Override // dialog.ShopPropertiesDialog.ShopTypesListener
-    public void onShopTypesSelected(Map<Integer, ShopType> selectedTypes) {
+    public void onTypesSelected(Map<Integer, ShopType> selectedTypes) {
         // Replaces the selection rather than merging it. An empty map clears it and restores the
         // "choose" prompt.
         this.activity.shopTypes.clear();

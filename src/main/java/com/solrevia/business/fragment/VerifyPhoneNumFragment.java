@@ -16,7 +16,7 @@ import com.solrevia.business.R;
 import seller.account.AccountEventHandler;
 import seller.account.SellerValidationData;
 import seller.account.ValidateSellerResult;
-import seller.account.VerifyCodeRequest2;
+import seller.account.VerifyCodeEvent;
 import seller.account.VerifyCodeResult;
 
 import java.util.regex.Matcher;
@@ -82,7 +82,7 @@ public class VerifyPhoneNumFragment extends BaseFragment implements View.OnClick
                     return;
                 }
                 showProgress();
-                eventPoster.post(new VerifyCodeRequest2(username, phone, code));
+                eventPoster.post(new VerifyCodeEvent(username, phone, code));
                 break;
         }
     }
