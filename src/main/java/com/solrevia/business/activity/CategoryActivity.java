@@ -103,7 +103,7 @@ public class CategoryActivity extends BaseActivity {
 
     }
 
-    private void requestSubCategories(int id) {
+    void requestSubCategories(int id) {
         Map<String, String> param = new NonNullMap<>();
         param.put("token", getUserToken());
         // The category id is sent as a decimal string.

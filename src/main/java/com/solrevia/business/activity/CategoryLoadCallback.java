@@ -15,7 +15,7 @@ class CategoryLoadCallback implements RequestWrapper.ResultListener<ResultBean> 
     }
 
     @Override // com.solrevia.business.utils.RequestWrapper.ResultListener
-    public void onSuccess(ResultBean result) {
+    public void onResult(ResultBean result) {
         // The loading view is hidden whatever the result; 8 is GONE and 0 is VISIBLE.
         this.activity.loadingView.setVisibility(8);
         if (!this.activity.checkResult(result)) {

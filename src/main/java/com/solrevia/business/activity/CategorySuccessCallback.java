@@ -18,7 +18,7 @@ class CategorySuccessCallback implements RequestWrapper.ResultListener<ResultBea
 		this.activity=activity;
 	}
 	@Override
-	public void onSuccess(ResultBean result) {
+	public void onResult(ResultBean result) {
 		if(activity.checkResult(result)){
 			// The token subclass keeps the generic type, so the JSON is parsed into CategoryItem
 			// objects rather than maps.

@@ -13,7 +13,7 @@ class LibraryFilterCallback implements ShopFilterDialog.ShopFilterListener {
 	}
 
 	@Override
-	public void onFilterChanged(Map<Integer, String> filters) {
+	public void onFilter(Map<Integer, String> filters) {
 		// Forwards each filter change, keyed by integer id, to the library's current view.
 		activity.applyFilterToCurrent(filters);
 	}

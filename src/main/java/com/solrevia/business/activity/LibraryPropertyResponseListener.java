@@ -24,7 +24,7 @@ class LibraryPropertyResponseListener implements RequestWrapper.ResultListener<R
 	}
 
 	@Override
-	public void onResponse(ResultBean result) {
+	public void onResult(ResultBean result) {
 		activity.dismissProgressDialog();
 		if (activity.checkResult(result)) {
 			List<PropertyBean> propertyList = (List<PropertyBean>) JsonUtils.fromJsonType(result.getData(),
@@ -32,7 +32,7 @@ class LibraryPropertyResponseListener implements RequestWrapper.ResultListener<R
 			// A null or empty list shows "暂无筛选条件" instead of the popup. A result that fails
 			// checkResult shows nothing here.
 			if (propertyList != null && propertyList.size() > 0) {
-				activity.filterPopup.showFilters(propertyList, filters);
+				activity.filterPopup.show(propertyList, filters);
 			} else {
 				Toast.makeText(activity, "暂无筛选条件", Toast.LENGTH_SHORT).show();
 			}

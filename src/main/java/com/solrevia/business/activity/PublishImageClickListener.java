@@ -36,7 +36,7 @@ class PublishImageClickListener implements AdapterView.OnItemClickListener {
                 // Images with source 3 are shown from their serverPath under the image host; all
                 // others use their local path.
                 if (img.source == 3) {
-                    smallImages.add("http://image.store.example/" + img.serverPath);
+                    smallImages.add("http://image.store.example" + img.serverPath);
                 } else {
                     smallImages.add(img.localPath);
                 }

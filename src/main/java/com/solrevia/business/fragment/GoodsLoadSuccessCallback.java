@@ -23,7 +23,7 @@ class GoodsLoadSuccessCallback implements RequestWrapper.ResultListener<ResultBe
     }
 
     @Override
-    public void onSuccess(ResultBean result) {
+    public void onResult(ResultBean result) {
         if (fragment.checkResult(result)) {
             String data = result.getData();
             // A TypeToken subclass keeps the element type, so Gson builds LibraryGoodsBean

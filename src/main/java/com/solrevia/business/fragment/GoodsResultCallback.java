@@ -12,7 +12,7 @@ class GoodsResultCallback implements RequestWrapper.ResultListener<ResultBean> {
     }
 
     @Override
-    public void onSuccess(ResultBean result) {
+    public void onResult(ResultBean result) {
         // Dismissed first so the indicator closes whether or not the result passes checkResult.
         fragment.dismissProgress();
         if (fragment.checkResult(result)) {
