@@ -85,11 +85,11 @@ public class ImageLoader {
     
     /**
      * Zero sizes, which come from a null Point, decode at full size. Example: a 4000x3000 image
-     * with a 1000x750 request gives min(4, 3) = 3.
+     * with a 1000x750 request gives min(4, 4) = 4.
      */
     private int calculateInSampleSize(final BitmapFactory.Options options,
             final int reqWidth, final int reqHeight) {
-        if (reqWidth == 0 || reqWidth == 0 || reqHeight == 0) {
+        if (reqWidth == 0 || reqHeight == 0) {
             return 1;
         }
         
@@ -97,10 +97,9 @@ public class ImageLoader {
         final int height = options.outHeight;
         int sampleSize = 1;
         
-        // Both ratios are taken against the requested width
         if ((width > reqWidth) || (height > reqHeight)) {
             sampleSize = Math.round((float) width / (float) reqWidth);
-            final int widthRatio = Math.round((float) height / (float) reqWidth);
+            final int widthRatio = Math.round((float) height / (float) reqHeight);
             sampleSize = (sampleSize < widthRatio) ? sampleSize : widthRatio;
         }
         return sampleSize;

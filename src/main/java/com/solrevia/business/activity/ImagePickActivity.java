@@ -106,7 +106,7 @@ public class ImagePickActivity extends BaseFragmentActivity {
         	}
         	if (needClip) {
         		Intent clipIntent = new Intent(ImagePickActivity.this, ClipActivity.class);
-        		clipIntent.putExtra("key_img_path", "phone");
+        		clipIntent.putExtra(ClipActivity.KEY_SAVE_PATH_ROOT, "phone");
     	        clipIntent.putStringArrayListExtra("clip_save_path_root", paths);
     	        startActivityForResult(clipIntent, REQUEST_CLIP);
         	} else {
@@ -123,9 +123,11 @@ public class ImagePickActivity extends BaseFragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case REQUEST_CLIP:
-			// The clip screen's data is forwarded as this activity's result.
-			setResult(RESULT_OK, data);
-			finish();
+			// The clip screen's data is forwarded as this activity's result; a cancelled clip returns to the grid.
+			if (resultCode == RESULT_OK) {
+				setResult(RESULT_OK, data);
+				finish();
+			}
 			// 成功结束
 			break;
 

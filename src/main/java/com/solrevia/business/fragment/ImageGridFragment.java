@@ -140,6 +140,7 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
 		}
 		// Any result, including an empty one, hides the progress container.
 		setProgressVisible(true);
+		((ImagePickActivity) getActivity()).setLoading(false);
 	}
 
 	@Override

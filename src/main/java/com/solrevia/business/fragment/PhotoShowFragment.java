@@ -46,7 +46,7 @@ public class PhotoShowFragment extends BaseFragment {
         View layout = inflater.inflate(R.layout.layout_big_picture, null);
         photoView = (PhotoView) layout.findViewById(R.id.picture);
         // 网络图片直接加载，否则按本地文件加载
-        if (picturePath.startsWith("http://image.business.example")) {
+        if (picturePath.startsWith("http://")) {
             Picasso.with(getActivity()).load(picturePath).into(photoView);
         } else {
             Picasso.with(getActivity()).load("file://" + picturePath).into(photoView);

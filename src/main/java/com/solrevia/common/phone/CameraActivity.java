@@ -104,15 +104,18 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
     public void onPhotoSaved(Bitmap bitmap, boolean s, String path) {
         // A null bitmap is ignored, so nothing is sent to clipping.
         if (bitmap == null) return;
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add(path);
         if (needClip) {
-            ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add(path);
             Intent it = new Intent(this, ClipActivity.class);
-            // "key_img_path" always carries the fixed value "phone". The photo's path travels in
+            // The clipped photo goes under the same save root. The photo's path travels in
             // the list under CLIP_SAVE_PATH_ROOT_KEY.
-            it.putExtra("key_img_path", "phone");
+            it.putExtra(SAVE_PATH_ROOT_KEY, savePathRoot);
             it.putStringArrayListExtra(CLIP_SAVE_PATH_ROOT_KEY, arrayList);
             startActivityForResult(it, REQUEST_CODE_CLIP);
+        } else {
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra(CLIP_SAVE_PATH_ROOT_KEY, arrayList));
+            finish();
         }
     }
 
