@@ -12,10 +12,12 @@ public final class AccountApi {
     static JsonArray types;
     /** userName -> phone whose reset code was checked (checkCode), allowing one resetPwd. */
     static final Map<String, String> resetAllowed = new HashMap<>();
-    /** userName -> phone verified in regStep1, waiting for regStep2. */
+    /** phone verified in regStep1 -> userName, waiting for regStep2. */
     static final Map<String, String> registering = new HashMap<>();
 
     public static void register(StubServer s) {
+        resetAllowed.clear();
+        registering.clear();
         types = StubServer.seed("seller-types").getAsJsonObject().getAsJsonArray("types");
         s.route("/api/seller/login", AccountApi::login);
         s.route("/api/seller/validateSellerName", AccountApi::validateSellerName);
@@ -108,14 +110,14 @@ public final class AccountApi {
         String name = need(r, "userName", "用户名不能为空"), tel = need(r, "tel", "请先获取验证码");
         if (StubServer.findSeller("userName", name) != null) throw new Reply(1, "用户名已存在");
         if (!StubServer.checkSms(tel, need(r, "code", "验证码不能为空"))) throw new Reply(1, "验证码错误");
-        registering.put(name, tel);
+        registering.put(tel, name);
         r.msg = "验证成功";
         return null;
     }
 
     static Object regStep2(Req r) throws Reply {
         String name = need(r, "userName", "用户名不能为空"), tel = r.param("tel");
-        if (tel == null || !tel.equals(registering.get(name))) throw new Reply(1, "请先完成手机验证");
+        if (tel == null || !name.equals(registering.get(tel))) throw new Reply(1, "请先完成手机验证");
         if (StubServer.findSeller("userName", name) != null) throw new Reply(1, "用户名已存在");
         String password = need(r, "password", "密码不能为空"), trueName = need(r, "trueName", "商铺负责人不能为空");
         String businessName = need(r, "businessName", "商铺名称不能为空"), shopType = need(r, "shopType", "请选择店铺类型");
@@ -143,7 +145,7 @@ public final class AccountApi {
         s.addProperty("addTime", System.currentTimeMillis());
         s.add("token", JsonNull.INSTANCE);
         StubServer.sellers().add(s);
-        registering.remove(name);
+        registering.remove(tel);
         StubServer.log("registered seller " + (id + 1) + " " + name);
         r.msg = "注册成功";
         return null;

@@ -43,7 +43,7 @@ public class VerifyPhoneNumFragment extends BaseFragment implements View.OnClick
         this.codeInput = (EditText) rootView.findViewById(R.id.phone_code);
         getCodeButton = (Button) rootView.findViewById(R.id.get_code);
         getCodeButton.setOnClickListener(this);
-        verifyPresenter = new AccountEventHandler(eventBus, eventPoster, getActivity());
+        if (verifyPresenter == null) verifyPresenter = new AccountEventHandler(eventBus, eventPoster, getActivity());
         countDownTimer = new PhoneCodeCountDownTimer(60*1000, 1000);
         // 确认
         rootView.findViewById(R.id.affirm_prompt).setOnClickListener(this);
@@ -107,9 +107,9 @@ public class VerifyPhoneNumFragment extends BaseFragment implements View.OnClick
     @Subscribe
     public void dealVerifyCodeResponse(VerifyCodeResult result){
         dismissProgress();
-        // Code 1 shows the failure message; any other code is treated as success.
-        if(result.code==1){
-            Toast.makeText(getActivity(), result.message, Toast.LENGTH_SHORT ).show();
+        // Code 1 shows the failure message, code 2 (network error) a failure; only 200 moves on.
+        if(result.code!=200){
+            Toast.makeText(getActivity(), result.code==2 ? "验证失败" : result.message, Toast.LENGTH_SHORT ).show();
         }else{
             ResetPasswordFragment fragment = new ResetPasswordFragment();
             // The username is passed as the reset token.

@@ -31,7 +31,7 @@ public class VerifyUserNameFragment extends BaseFragment {
 		View rootView = inflater.inflate(R.layout.verify_username, null);
 		// 用户名
 		this.usernameInput = (AutoClearEditView) rootView.findViewById(R.id.login_username);
-		verifyPresenter = new AccountEventHandler(eventBus, eventPoster, getActivity());
+		if (verifyPresenter == null) verifyPresenter = new AccountEventHandler(eventBus, eventPoster, getActivity());
 		View view = rootView.findViewById(R.id.retrieve_password);
 		view.setOnClickListener(new VerifyUserNameClickListener(this));
 		return rootView;
