@@ -64,9 +64,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         super.onNewIntent(intent);
         Log.i("devlog","onNewIntent");
         // startWithTab reaches this existing instance through CLEAR_TOP | SINGLE_TOP. The index is
-        // used unchecked, so it must be 0..3.
-        currentTab = intent.getIntExtra(KEY_TAB_INDEX, 2);
-        tabGroup.check(tabIds[currentTab]);
+        // used unchecked, so it must be 0..3; onCheckedChanged sets currentTab and moves the pager.
+        tabGroup.check(tabIds[intent.getIntExtra(KEY_TAB_INDEX, 2)]);
     }
 
 

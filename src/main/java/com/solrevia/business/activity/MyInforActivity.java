@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
 import com.solrevia.business.R;
+import com.solrevia.business.ZJApplication;
 import com.solrevia.business.view.CircleTransformation;
 import couplet.TitleBar2;
 import dialog.SettingsDialog;
@@ -82,7 +83,7 @@ public class MyInforActivity extends BaseActivity implements View.OnClickListene
         }
         // start() builds this extra with "" + balance, so a null BigDecimal arrives as the text
         // "null". That case is shown as 0.
-        if (myBalance.equals("null")){
+        if (String.valueOf(myBalance).equals("null")){
             myBalance = "0";
         }
 
@@ -134,13 +135,13 @@ public class MyInforActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * commit() writes synchronously, so the token is gone before MainActivity starts. CLEAR_TOP
-     * drops the activities above an existing MainActivity.
+     * commit() writes synchronously and the cached token is dropped, so LoginActivity finds no token.
      */
     final void logoutAndRestart() {
         SharedPreferences preferences = getSharedPreferences("zjbl_business_sharePreference", MODE_PRIVATE);
         preferences.edit().remove("user_token").commit();
-        Intent intent = new Intent(this, MainActivity.class);
+        ((ZJApplication) getApplication()).setUserToken(null);
+        Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();

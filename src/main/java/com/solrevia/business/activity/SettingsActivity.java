@@ -3,6 +3,7 @@ package com.solrevia.business.activity;
 import android.os.Bundle;
 
 import com.solrevia.business.R;
+import com.solrevia.business.fragment.SettingsFragment;
 import couplet.TitleBar2;
 
 public class SettingsActivity extends BaseFragmentActivity {
@@ -19,6 +20,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_fragment_frame);
 		titleBar.afterSetContent();
 		titleBar.setLeftText(R.string.btn_cancel);
+		getSupportFragmentManager().beginTransaction().add(R.id.content, new SettingsFragment()).commit();
 	}
 
 }

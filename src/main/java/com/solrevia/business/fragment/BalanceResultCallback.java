@@ -20,7 +20,7 @@ class BalanceResultCallback implements RequestWrapper.ResultListener<ResultBean>
     }
 
     @Override
-    public void onSuccess(ResultBean result) {
+    public void onResult(ResultBean result) {
         boolean checkResult = fragment.checkResult(result);
         try {
             if (checkResult) {

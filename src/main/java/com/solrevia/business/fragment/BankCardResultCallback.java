@@ -23,7 +23,7 @@ class BankCardResultCallback implements RequestWrapper.ResultListener<ResultBean
     }
 
     @Override
-    public void onSuccess(ResultBean result) {
+    public void onResult(ResultBean result) {
         // Runs before the check so progress closes on a rejected result too.
         fragment.dismissProgress();
         if (fragment.checkResult(result)) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
 import com.solrevia.business.R;
+import com.solrevia.business.ZJApplication;
 import com.solrevia.business.activity.LoginActivity;
 import com.solrevia.business.activity.MainActivity;
 import com.solrevia.business.activity.WithdrawActivity;
@@ -126,7 +127,7 @@ public class MyInfoFragment extends BaseFragment {
     /**
      * 查询银行卡信息
      */
-    private void bindCard(int id) {
+    void bindCard(int id) {
         showProgress();
         Map<String, String> params = new NonNullMap<>();
         params.put("token", getToken());
@@ -164,6 +165,7 @@ public class MyInfoFragment extends BaseFragment {
         // writes synchronously, so LoginActivity already finds no token.
         getActivity().getSharedPreferences("zjbl_business_sharePreference", Context.MODE_PRIVATE)
                 .edit().remove("user_token").commit();
+        ((ZJApplication) getActivity().getApplication()).setUserToken(null);
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         startActivity(intent);
     }
@@ -206,6 +208,7 @@ public class MyInfoFragment extends BaseFragment {
             loadingDialog.dismiss();
             showToast("重置成功，请重新登录");
             logout();
+            getActivity().finish();
         }
     }
 

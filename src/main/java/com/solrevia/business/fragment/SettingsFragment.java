@@ -5,26 +5,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solrevia.business.activity.MainActivity;
+import com.solrevia.business.R;
 
 public class SettingsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, layout parameters set on the layout's root element are not applied.
-        View view = inflater.inflate(2130968635, null);
+        View view = inflater.inflate(R.layout.settings_layout, null);
         return view;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Requires the host activity to be MainActivity; any other host makes the cast throw
-        // ClassCastException.
         if (isVisibleToUser) {
-            // Update the activity's title bar when this page becomes visible
-            com.solrevia.common.a.c titleBar = ((MainActivity) getActivity()).c();
-            titleBar.a(true);
-            titleBar.a("设置");
+            // Update the activity's title when this page becomes visible
+            getActivity().setTitle("设置");
         }
     }
 }
