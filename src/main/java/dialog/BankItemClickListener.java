@@ -16,7 +16,7 @@ class BankItemClickListener implements AdapterView.OnItemClickListener {
 		// The item comes from the list's adapter, which must hold BankInfo objects.
 		BankInfo bankInfo = (BankInfo) parent.getAdapter().getItem(position);
 		// The listener must be non-null; it is called before the dismiss starts.
-		pickerDialog.listener.onPicked(bankInfo);
+		pickerDialog.listener.onSelected(bankInfo);
 		pickerDialog.dialog.startDismissAnimation();
 	}
 	

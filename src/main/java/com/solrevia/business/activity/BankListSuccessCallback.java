@@ -20,7 +20,7 @@ class BankListSuccessCallback implements RequestWrapper.ResultListener<ResultBea
     }
 
     @Override // com.solrevia.business.utils.RequestWrapper.ResultListener
-    public void onSuccess(ResultBean result) {
+    public void onResult(ResultBean result) {
         // The progress dialog is dismissed first, whatever the result.
         this.activity.dismissProgressDialog();
         if (this.activity.checkResult(result)) {

@@ -15,7 +15,7 @@ class CartExistCheckCallback implements RequestWrapper.ResultListener<ResultBean
     }
 
     @Override // com.solrevia.business.utils.RequestWrapper.ResultListener
-    public void onSuccess(ResultBean result) {
+    public void onResult(ResultBean result) {
         if (this.activity.checkResult(result)) {
             try {
                 JSONObject object = new JSONObject(result.getData());

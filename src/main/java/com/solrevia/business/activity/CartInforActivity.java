@@ -19,6 +19,7 @@ import com.solrevia.business.utils.JsonUtils;
 import com.solrevia.business.utils.NonNullMap;
 import com.solrevia.business.utils.RequestWrapper;
 import com.solrevia.business.view.CircleTransformation;
+import com.squareup.picasso.Picasso;
 
 import java.util.Map;
 

@@ -15,7 +15,7 @@ class CartPhoneCheckCallback implements RequestWrapper.ResultListener<ResultBean
     }
 
     @Override // com.solrevia.business.utils.RequestWrapper.ResultListener
-    public void onSuccess(ResultBean result) {
+    public void onResult(ResultBean result) {
         // The progress dialog is dismissed before the result is checked.
         this.activity.dismissProgressDialog();
         if (this.activity.checkResult(result)) {

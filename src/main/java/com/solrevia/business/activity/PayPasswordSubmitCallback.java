@@ -13,7 +13,7 @@ class PayPasswordSubmitCallback implements PasswordDialog.PasswordListener {
     }
 
     @Override // dialog.PasswordDialog.PasswordListener
-    public void onPayPasswordEntered(String password) {
+    public void onComplete(String password) {
         Intent intent = new Intent(this.activity, WithdrawAccountActivity.class);
         // Only the encrypted pay password is passed on. Request code 2 identifies this result in
         // onActivityResult.

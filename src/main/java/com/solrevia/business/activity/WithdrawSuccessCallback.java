@@ -17,7 +17,7 @@ class WithdrawSuccessCallback implements RequestWrapper.ResultListener<ResultBea
     }
 
     @Override // com.solrevia.business.utils.RequestWrapper.ResultListener
-    public void onSuccess(ResultBean result) {
+    public void onResult(ResultBean result) {
         // On success, returns the card as JSON under key_cart with RESULT_OK (-1) and closes. If
         // the check fails, the screen stays open.
         if (this.activity.checkResult(result)) {

@@ -102,7 +102,7 @@ public class PasswordFragment extends BaseFragment implements TextWatcher, View.
             firstInputDone = true;
             nextButton.setText("确定");
             promptText.setText("请再次输入提现密码");
-            passwordView.clearPassword();
+            passwordView.clearText();
             // Disabled again after clearing, until 6 characters are typed.
             nextButton.setEnabled(false);
         }

@@ -10,7 +10,7 @@ class WithdrawPasswordCallback implements PasswordDialog.PasswordListener {
     }
 
     @Override
-    public void onPasswordEntered(String password) {
+    public void onComplete(String password) {
         // The amount sent is the one last read in onClick and checked against the balance.
         fragment.applyWithdraw(password);
     }
