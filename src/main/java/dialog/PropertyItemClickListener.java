@@ -18,7 +18,7 @@ class PropertyItemClickListener implements AdapterView.OnItemClickListener {
 		// ClassCastException.
 		GoodsClass goodsClass = (GoodsClass) adapterView.getAdapter().getItem(i);
 		// The listener is called before the dismiss animation starts.
-		outer.listener.onSelected(goodsClass);
+		outer.listener.onClassSelected(goodsClass);
 		outer.dialog.startDismissAnimation();
 	}
 }

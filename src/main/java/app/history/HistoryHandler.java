@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.squareup.otto.Subscribe;
-import com.solrevia.business.provider.ProviderContract;
+import com.solrevia.business.provider.ZjContract;
 import com.solrevia.business.utils.AsyncBus;
 import com.solrevia.business.utils.MainThreadBus;
 
@@ -38,7 +38,7 @@ public class HistoryHandler extends BaseEventHandler {
         // item was created.
         values.put("time", new Date().getTime());
         // The "content" and "time" keys must match columns the GoodsHistory table accepts.
-        resolver.insert(ProviderContract.GoodsHistory.CONTENT_URI, values);
+        resolver.insert(ZjContract.GoodsHistory.CONTENT_URI, values);
     }
 
     @Subscribe
@@ -46,18 +46,18 @@ public class HistoryHandler extends BaseEventHandler {
         ContentValues values = new ContentValues();
         values.put("content", event.content);
         values.put("time", new Date().getTime());
-        resolver.insert(ProviderContract.LibsHistory.CONTENT_URI, values);
+        resolver.insert(ZjContract.LibsHistory.CONTENT_URI, values);
     }
 
     @Subscribe
     public void clearHistory(ClearGoodsHistoryRequest request) {
         // A null selection and null arguments ask the provider to delete every row under this URI.
-        resolver.delete(ProviderContract.GoodsHistory.CONTENT_URI, null, null);
+        resolver.delete(ZjContract.GoodsHistory.CONTENT_URI, null, null);
     }
 
     @Subscribe
     public void clearLibHistory(ClearLibHistoryEvent request) {
-        resolver.delete(ProviderContract.LibsHistory.CONTENT_URI, null, null);
+        resolver.delete(ZjContract.LibsHistory.CONTENT_URI, null, null);
     }
 
 }

@@ -133,7 +133,7 @@ public class EditGoodsActivity extends BaseActivity implements
 	 * becomes two URL items. They are appended to `imageItems` rather than replacing it, and an
 	 * empty string adds none and skips the gallery refresh.
 	 */
-	private void showGoods(Goods goods2) {
+	void showGoods(Goods goods2) {
 		if(goods2 != null){
 			String imgStr = goods2.getGoodsImg();
 			String[]imgs = null;

@@ -232,7 +232,7 @@ public class GoodsActivity extends BaseFragmentActivity implements
 		styleTabs();
 	}
 
-	private void showCategoryPopup(List<GoodsClass> classes) {
+	void showCategoryPopup(List<GoodsClass> classes) {
 		LinearLayout categoryView = (LinearLayout) View.inflate(this,
 				R.layout.categrity_gridview, null);
 		// Rows equal the number of classes divided by 3, rounded up, at 50dp each, capped at 4

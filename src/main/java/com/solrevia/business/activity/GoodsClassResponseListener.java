@@ -17,7 +17,7 @@ class GoodsClassResponseListener implements RequestWrapper.ResultListener<Result
 	}
 
 	@Override
-	public void onResponse(ResultBean result) {
+	public void onResult(ResultBean result) {
 		activity.dismissProgressDialog();
 		if (activity.checkResult(result)) {
 			List<GoodsClass> goodsClassList = (List<GoodsClass>) JsonUtils.fromJsonType(result.getData(),

@@ -16,7 +16,7 @@ class GoodsDetailCallback implements RequestWrapper.ResultListener<ResultBean> {
 		this.activity=activity;
 	}
 	@Override
-	public void onSuccess(ResultBean result) {
+	public void onResult(ResultBean result) {
 		// The dialog is closed first, so it goes away whether the result passes or fails.
 		activity.dismissProgressDialog();
 		if(activity.checkResult(result)){

@@ -21,10 +21,10 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 			for(EditGoodsActivity.ImageItem imageItem : activity.imageItems){
 				// Items with source 3 load from the server path after the host; the rest use the
 				// local path as is.
-				if(imageItem.source == 3){
-					imgPaths.add("http://image.store.example/" + imageItem.serverPath);
+				if(imageItem.type == 3){
+					imgPaths.add("http://image.store.example" + com.solrevia.business.utils.KeyboardUtils.formatPath(imageItem.url));
 				}else{
-					imgPaths.add(imageItem.localPath);
+					imgPaths.add(imageItem.path);
 				}
 			}
 			

@@ -11,7 +11,7 @@ import com.solrevia.business.bean.GoodsClass;
  */
 class PropertyItemListener implements GoodsClassAdapter2.OnGoodsClassActionListener {
 
-	private final GoodsPropertyActivity activity;
+	final GoodsPropertyActivity activity;
 
 	PropertyItemListener(GoodsPropertyActivity activity) {
 		this.activity = activity;

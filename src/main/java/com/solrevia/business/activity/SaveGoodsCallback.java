@@ -16,7 +16,7 @@ class SaveGoodsCallback implements RequestWrapper.ResultListener<ResultBean> {
 		this.activity=activity;
 	}
 	@Override
-	public void onSuccess(ResultBean result) {
+	public void onResult(ResultBean result) {
 		activity.dismissProgressDialog();
 		if(activity.checkResult(result)){
 			activity.showToast("保存成功");

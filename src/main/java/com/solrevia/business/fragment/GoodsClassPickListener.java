@@ -10,7 +10,7 @@ class GoodsClassPickListener implements MoveGoodsDialog.MoveGoodsListener {
     }
 
     @Override
-    public void submitMove() {
+    public void onSuccess() {
         // Only the selection is cleared after a move; the list itself is not reloaded here.
         owner.fragment.clearSelection();
     }

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import dialog.MoveGoodsDialog;
 import app.goods.DeleteGoodsResult;
-import event.GoodsHandler;
+import app.goods.GoodsHandler;
 import app.goods.GoodsListParams;
 import app.goods.GoodsListResult;
 import app.goods.UpdateShelvesResult;

@@ -20,4 +20,9 @@ public class KeyboardUtils {
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
+
+    /** An image path as the image host wants it after its name: with one leading "/" ("goods/1.jpg" -> "/goods/1.jpg"). */
+    public static String formatPath(String path) {
+        return path.startsWith("/") ? path : "/" + path;
+    }
 }
