@@ -317,7 +317,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			try {
 				// The price must parse as a BigDecimal: "12.50" passes, "12,5" is rejected.
-				new BigDecimal(price);
+				goods.setPrice(new BigDecimal(price));
 			} catch (Exception e) {
 				Toast.makeText(this, "价格格式不对", Toast.LENGTH_SHORT).show();
 				return;

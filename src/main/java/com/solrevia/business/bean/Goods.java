@@ -14,6 +14,7 @@ public class Goods {
     private int classId;
     private String className;
     private List<GoodsUnit> goodsUnitList;
+    private java.math.BigDecimal price;
 
     public int getId() {
         return id;
@@ -58,6 +59,8 @@ public class Goods {
     public String getClassName() {
         return className;
     }
+
+    public void setPrice(java.math.BigDecimal price) { this.price = price; }
 
     public List<GoodsUnit> getGoodsUnitList() {
         return goodsUnitList;
