@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -37,6 +40,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+
+import dialog.PhotoPicker;
 
 /** Pictures: the camera, the clip screen, the gallery picker and the big-image viewers, with pictures the tests make. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +123,37 @@ public class ImagesTest {
         assertEquals(clipped.getWidth(), clipped.getHeight());
         int pixel = clipped.getPixel(clipped.getWidth() / 2, clipped.getHeight() / 2);
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60);
+    }
+
+    @Test
+    public void photoPickerCropsAndHandsOnThePicture() throws Exception {
+        Uri photo = Uri.fromFile(picture("DCIM", "p.jpg", Color.BLUE));
+        Uri out = Uri.fromFile(new File(photo.getPath() + ".crop.jpg"));
+        Intent[] started = new Intent[1];
+        Uri[] ready = new Uri[1];
+        PhotoPicker picker = new PhotoPicker(RuntimeEnvironment.getApplication(), new PhotoPicker.PhotoCallback() {
+            public void startActivityForResult(Intent intent, int requestCode) {
+                started[0] = intent;
+            }
+
+            public void onImageReady(Uri imageUri) {
+                ready[0] = imageUri;
+            }
+        });
+        // no crop app on the device: the camera's photo itself
+        picker.onActivityResult(PhotoPicker.REQUEST_CAMERA, Activity.RESULT_OK, null, photo);
+        assertEquals(photo, ready[0]);
+        // with the gallery's crop: the picked picture is cropped into the output, which is handed on
+        ComponentName crop = new ComponentName("com.android.gallery3d", "Crop");
+        IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+        filter.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(crop);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(crop, filter);
+        picker.onActivityResult(PhotoPicker.REQUEST_GALLERY, Activity.RESULT_OK, new Intent().setData(photo), out);
+        assertEquals("com.android.gallery3d", started[0].getPackage());
+        assertEquals(out, started[0].getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        new File(out.getPath()).createNewFile();
+        picker.onActivityResult(PhotoPicker.REQUEST_CROP, Activity.RESULT_OK, null, out);
+        assertEquals(out, ready[0]);
     }
 }
