@@ -117,13 +117,13 @@ public class OrdersFragment extends BaseFragment {
      * 初始化下拉列表的方法
      */
     private void initRefresh() {
-        LoadingLayout startLabels = listView.getLoadingLayout(true, false);
+        LoadingLayout startLabels = listView.getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉刷新...");
         startLabels.setRefreshingLabel("正在载入...");
         startLabels.setReleaseLabel("放开刷新...");
         startLabels.setLoadingDrawable(getResources().getDrawable(R.mipmap.load_more_img));
 
-        LoadingLayout footerLabels = listView.getLoadingLayout(false, true);
+        LoadingLayout footerLabels = listView.getLoadingLayoutProxy(false, true);
         footerLabels.setPullLabel("上拉加载更多...");
         footerLabels.setRefreshingLabel("正在载入...");
         footerLabels.setReleaseLabel("放开载入...");
