@@ -18,8 +18,10 @@ public final class OrderApi {
     static long lastStamp;
 
     static {
-        LISTS.put("pending", OrderApi::pending);                                   // 待处理: to accept, cancellation asked
-        LISTS.put("alreadyPay", o -> n(o, "orderStep") >= 2 && !pending(o));      // paid and dealt with, finished, closed
+        // As the app's orders tab asks them: 新订单 reads alreadyPay (paid, waiting for the seller: to accept,
+        // cancellation asked), 已处理 reads pending (paid and dealt with: to ship, shipped, finished, closed).
+        LISTS.put("alreadyPay", OrderApi::pending);
+        LISTS.put("pending", o -> n(o, "orderStep") >= 2 && !pending(o));
         LISTS.put("deliver", o -> n(o, "orderState") == 1 && (n(o, "orderStep") == 3 || n(o, "orderStep") == 4));
         LISTS.put("return", o -> n(o, "returnState") != 0);
         LISTS.put("finish", o -> n(o, "orderState") == 2);
