@@ -81,6 +81,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 
         setContentView(R.layout.activity_main);
         initViews();
+        handler.post(new AliasRetryRunnable());
         if (null != savedInstanceState) {
             currentTab = savedInstanceState.getInt(KEY_TAB_INDEX, 2);
         }
