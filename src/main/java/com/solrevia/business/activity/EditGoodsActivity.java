@@ -269,6 +269,7 @@ public class EditGoodsActivity extends BaseActivity implements
 	 */
 	private void publishGoods() {
 		KeyboardUtils.hideKeyboard(this);
+		totalStock = 0;
 		GoodsInfo goodsInfo = new GoodsInfo();
 		Goods goods;
 		if (isEditMode()) {

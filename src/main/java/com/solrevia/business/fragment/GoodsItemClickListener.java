@@ -18,8 +18,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // The list has a header row, so positions are shifted by one.
-        GoodsList item = fragment.goodsList.get(position - 1);
+        GoodsList item = (GoodsList) adapterView.getItemAtPosition(position);
         // The flag and selectedCount change together, so the count keeps matching the number of
         // selected items in goodsList.
         if (item.isSelected()) {
