@@ -3,6 +3,7 @@ package com.solrevia.business;
 import static com.solrevia.business.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,19 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
+import com.solrevia.business.activity.BigImgActivity;
+import com.solrevia.business.activity.ImagePickActivity;
+import com.solrevia.business.activity.PicturePreviewActivity;
 import com.solrevia.common.clip.ClipActivity;
 import com.solrevia.common.phone.CameraActivity;
 
@@ -33,13 +44,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import dialog.PhotoPicker;
 
@@ -83,6 +101,14 @@ public class ImagesTest {
         values.put(MediaStore.Images.Media.DATA, file.getPath());
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return file;
+    }
+
+    /** Waits also for Picasso, whose dispatcher hands results over after a delay on its own looper's clock. */
+    static void await(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 
     static ArrayList<String> paths(Activity activity) {
@@ -155,5 +181,88 @@ public class ImagesTest {
         new File(out.getPath()).createNewFile();
         picker.onActivityResult(PhotoPicker.REQUEST_CROP, Activity.RESULT_OK, null, out);
         assertEquals(out, ready[0]);
+    }
+
+    /** Opens the picker, waits for the buckets and opens the first one (the "Camera" folder). */
+    static GridView openBucket(ImagePickActivity picker) {
+        ListView buckets = (ListView) picker.findViewById(android.R.id.list);
+        waitFor(() -> buckets.getChildCount() > 0);
+        assertEquals("Camera", ((TextView) buckets.getChildAt(0).findViewById(R.id.bucket_name)).getText().toString());
+        buckets.performItemClick(buckets.getChildAt(0), 0, 0);
+        waitFor(() -> picker.findViewById(R.id.gridview) != null && ((GridView) picker.findViewById(R.id.gridview)).getChildCount() == 2);
+        return (GridView) picker.findViewById(R.id.gridview);
+    }
+
+    static CompoundButton check(GridView grid, int position) {
+        CompoundButton box = (CompoundButton) grid.getChildAt(position).findViewById(R.id.select);
+        box.performClick();
+        return box;
+    }
+
+    @Test
+    public void pickPicturesFromABucket() throws Exception {
+        picture("Camera", "a.jpg", Color.RED);
+        File newest = picture("Camera", "b.png", Color.BLUE);
+        picture("Screenshots", "c.jpg", Color.GREEN);
+        ImagePickActivity picker = Robolectric.buildActivity(ImagePickActivity.class,
+                new Intent().putExtra("key_max_num", 1)).setup().get();
+        GridView grid = openBucket(picker);
+        check(grid, 0);
+        assertFalse(check(grid, 1).isChecked());
+        assertEquals("最多只能选择1张照片", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        picker.findViewById(R.id.pick).performClick();
+        assertEquals(Collections.singletonList(newest.getPath()), paths(picker));
+
+        ImagePickActivity cancelled = Robolectric.buildActivity(ImagePickActivity.class).setup().get();
+        cancelled.findViewById(R.id.right_text).performClick();
+        assertTrue(cancelled.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+        assertNull(shadowOf(cancelled).getResultIntent());
+    }
+
+    @Test
+    public void pickedPictureIsClipped() throws Exception {
+        picture("Camera", "a.jpg", Color.RED);
+        picture("Camera", "b.jpg", Color.RED);
+        ImagePickActivity picker = Robolectric.buildActivity(ImagePickActivity.class,
+                new Intent().putExtra("key_max_num", 1).putExtra("key_is_need_clip", true)).setup().get();
+        check(openBucket(picker), 1);
+        picker.findViewById(R.id.pick).performClick();
+        // backing out of the clip screen returns to the grid
+        shadowOf(picker).receiveResult(shadowOf(picker).peekNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(picker.isFinishing());
+        clip(picker);
+        String path = paths(picker).get(0);
+        assertTrue(path.contains("/phone/Thumbnail/"));
+        Bitmap clipped = BitmapFactory.decodeFile(path);
+        assertEquals(clipped.getWidth(), clipped.getHeight());
+    }
+
+    @Test
+    public void bigImagesPageThroughLocalAndServerPictures() throws Exception {
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList(picture("Camera", "a.jpg", Color.RED).getPath(),
+                "http://image.store.example/goods/1.jpg"));
+        BigImgActivity big = Robolectric.buildActivity(BigImgActivity.class,
+                new Intent().putStringArrayListExtra("clip_save_path_root", pictures).putExtra("key_index", 1)).setup().get();
+        TextView number = (TextView) big.findViewById(R.id.pic_num);
+        assertEquals("2/2", number.getText().toString());
+        ViewPager pager = (ViewPager) big.findViewById(R.id.big_img_container);
+        await(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
+        pager.setCurrentItem(0);
+        assertEquals("1/2", number.getText().toString());
+        Set<Integer> heights = new HashSet<>(); // the local 64x48 and the server's 64x64
+        for (int i = 0; i < 2; i++) {
+            heights.add(((ImageView) pager.getChildAt(i)).getDrawable().getIntrinsicHeight());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(48, 64)), heights);
+    }
+
+    @Test
+    public void previewShowsThePictureOfItsUrl() {
+        PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class,
+                new Intent().putExtra("url_picture", "http://image.store.example/goods/1.jpg")).setup().get();
+        ImageView picture = (ImageView) preview.findViewById(R.id.picture);
+        await(() -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() == 64);
     }
 }
