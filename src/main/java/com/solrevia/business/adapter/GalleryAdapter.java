@@ -65,7 +65,7 @@ public class GalleryAdapter {
             holder.ivGoods.setOnClickListener(new CameraClickListener(this));
         } else {
 
-            Picasso.with(context).load("file://" + imagePaths.get(position));
+            Picasso.with(context).load("file://" + imagePaths.get(position)).into(holder.ivGoods);
 
             holder.ivGoods.setOnClickListener(new BigImageClickListener(this));
         }
