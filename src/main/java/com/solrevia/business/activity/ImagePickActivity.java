@@ -76,7 +76,7 @@ public class ImagePickActivity extends BaseFragmentActivity {
     @Override
     public void setTitle(CharSequence title) {
         if (toolbar != null)
-            toolbar.setTitle(title);
+            toolbar.setTitle(String.valueOf(title));
     }
 
     public void showImageGrid(Bundle params) {
