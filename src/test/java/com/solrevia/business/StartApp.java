@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,8 +25,9 @@ import java.time.Duration;
 
 /**
  * The start (build/run.sh start): launches the app from its launcher activity, lets the main looper run, and
- * reports each screen it reaches with a screenshot under target/screens. With -Dstart.login=user:password the
- * login screen is filled in and sent, as a user would.
+ * reports each screen it reaches with a screenshot under target/screens. It goes through the first-start guide as a
+ * user does (to its last page, then its start button); with -Dstart.login=user:password the login screen is filled
+ * in and sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +36,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ZJApplication app = (ZJApplication) RuntimeEnvironment.getApplication();
+        // Android creates the manifest's providers when the process starts; Robolectric waits for a first use.
+        Robolectric.setupContentProvider(com.solrevia.business.provider.ZjProvider.class, app.getPackageName());
+        Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, "media");
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String login = System.getProperty("start.login", "");
         File dir = new File(System.getProperty("start.screens", "target/screens"));
@@ -46,8 +51,19 @@ public class StartApp {
             for (int tick = 0; tick < 100 && next == null; tick++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
-                if (tick == 10) {
+                if (tick == 1) {
                     screenshot(activity, new File(dir, n + "-" + activity.getClass().getSimpleName() + ".png"));
+                }
+                if (tick == 10) {
+                    ViewPager guide = activity.findViewById(R.id.pager);
+                    if (guide != null && activity.findViewById(R.id.main_tab) == null) {
+                        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+                        shadowOf(Looper.getMainLooper()).idle();
+                        View start = activity.findViewById(R.id.start_button);
+                        if (start != null) {
+                            start.performClick();
+                        }
+                    }
                     if (!login.isEmpty() && activity.findViewById(R.id.login_login_button) != null) {
                         String[] userPassword = login.split(":", 2);
                         ((EditText) activity.findViewById(R.id.login_username)).setText(userPassword[0]);
