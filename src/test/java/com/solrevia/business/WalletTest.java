@@ -205,6 +205,25 @@ public class WalletTest {
         CartInforActivity cart = account();
         click(cart, R.id.no_cart);
         WithdrawAccountActivity form = accountForm(cart, "123456");
+        click(form, R.id.alipay);
+        type(form, R.id.edit_alipay_num, "zhang@example.com");
+        type(form, R.id.edit_alipay_name, "张三丰");
+        click(form, R.id.withdraws);
+        bound(cart, form);
+        assertEquals("支付宝", text(cart, R.id.belong_to));
+        assertEquals(View.GONE, cart.findViewById(R.id.cart_type).getVisibility());
+        assertEquals("*三丰", text(cart, R.id.cart_infor));
+
+        // replacing it: a wrong pay password is refused by the server, the right one binds a bank card
+        click(cart, R.id.add_cart);
+        WithdrawAccountActivity wrong = accountForm(cart, "000000");
+        type(wrong, R.id.edit_alipay_num, "wx_zhang");
+        type(wrong, R.id.edit_alipay_name, "张三");
+        click(wrong, R.id.withdraws);
+        waitFor(() -> "提现密码错误".equals(toast()));
+        assertFalse(wrong.isFinishing());
+        click(cart, R.id.add_cart);
+        form = accountForm(cart, "123456");
         click(form, R.id.card);
         click(form, R.id.withdraws);
         assertEquals("请选择开户行", toast());
@@ -225,29 +244,11 @@ public class WalletTest {
         click(form, R.id.withdraws);
         bound(cart, form);
         assertEquals("中国工商银行", text(cart, R.id.belong_to));
+        assertEquals("*三", text(cart, R.id.cart_type));
+        assertTrue(cart.findViewById(R.id.cart_type).isShown());
         assertEquals("**** **** ****5678", text(cart, R.id.cart_infor));
-
-        // replacing it: a wrong pay password is refused by the server, the right one binds Alipay
-        click(cart, R.id.add_cart);
-        WithdrawAccountActivity wrong = accountForm(cart, "000000");
-        type(wrong, R.id.edit_alipay_num, "zhang@example.com");
-        type(wrong, R.id.edit_alipay_name, "张三丰");
-        click(wrong, R.id.withdraws);
-        waitFor(() -> "提现密码错误".equals(toast()));
-        assertFalse(wrong.isFinishing());
-        click(cart, R.id.add_cart);
-        form = accountForm(cart, "123456");
-        click(form, R.id.alipay);
-        type(form, R.id.edit_alipay_num, "zhang@example.com");
-        type(form, R.id.edit_alipay_name, "张三丰");
-        click(form, R.id.withdraws);
-        bound(cart, form);
-        assertEquals(View.GONE, cart.findViewById(R.id.cart_type).getVisibility());
-        assertEquals("*三丰", text(cart, R.id.cart_infor));
         // and after reopening
-        cart = account();
-        assertEquals("支付宝", text(cart, R.id.belong_to));
-        assertEquals("*三丰", text(cart, R.id.cart_infor));
+        assertEquals("**** **** ****5678", text(account(), R.id.cart_infor));
     }
 
     @Test

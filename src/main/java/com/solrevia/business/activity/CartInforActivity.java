@@ -95,6 +95,7 @@ public class CartInforActivity extends BaseActivity implements View.OnClickListe
             } else {
                 TextView typeV = (TextView) cartView.findViewById(R.id.cart_type);
                 typeV.setText(name);
+                typeV.setVisibility(View.VISIBLE);
                 String num = bankCart.getPayAccount();
                 sb = new StringBuilder();
                 sb.append("**** **** ****");
