@@ -51,9 +51,13 @@ public final class TestSupport {
         }
     }
 
-    /** Puts the stand-in back to its seed. */
+    /** Puts the stand-in back to its seed, and gives the app a fresh request queue: a request whose answer a
+     * previous test left undelivered would hold back later ones to the same address. */
     public static void resetServer() throws Exception {
         post("http://api.shop.example/stub/reset", "");
+        java.lang.reflect.Field instance = network.RequestManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Stops or starts the stand-in (stubs/server.sh) that this test run uses. */
