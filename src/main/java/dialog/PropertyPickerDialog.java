@@ -99,7 +99,7 @@ public class PropertyPickerDialog {
 	private View createContentView() {
 		View dialogView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.layout_properties_dialog, null);
-		((TextView) dialogView.findViewById(R.id.title)).setText("选择开户行");
+		((TextView) dialogView.findViewById(R.id.title)).setText("选择商品属性");
 		dialogView.findViewById(R.id.back).setOnClickListener(new CloseClickListener(this));
 
 		listView = (ListView) dialogView.findViewById(R.id.listview);

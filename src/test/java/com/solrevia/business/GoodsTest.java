@@ -104,16 +104,17 @@ public class GoodsTest {
     }
 
     static int rows(GoodsActivity a, int tab) {
-        return list(a, tab).getAdapter() == null ? -1 : list(a, tab).getAdapter().getCount();
+        return list(a, tab).getAdapter() == null ? -1 : list(a, tab).getAdapter().getCount() - 1; // less the header row
     }
 
     static String row(GoodsActivity a) {
-        View v = list(a, 0).getAdapter().getView(0, null, list(a, 0));
+        View v = list(a, 0).getAdapter().getView(1, null, list(a, 0));
         return text(v, R.id.title) + " " + text(v, R.id.goods_price) + " " + text(v, R.id.store_num);
     }
 
     static void tap(AdapterView<?> v, int... rows) {
-        for (int i : rows) v.performItemClick(null, i, i);
+        int header = v instanceof ListView ? ((ListView) v).getHeaderViewsCount() : 0;
+        for (int i : rows) v.performItemClick(null, i + header, i);
     }
 
     /** The class popup's grid (the window shown last). */
@@ -146,8 +147,8 @@ public class GoodsTest {
         assertEquals(6, rows(a, 1));
         assertEquals("卷纸 19.90 库存：47", row(a));
         ListView l = list(a, 0);
-        l.setSelection(49);
-        waitFor(() -> l.getLastVisiblePosition() == 49);
+        l.setSelection(50);
+        waitFor(() -> l.getLastVisiblePosition() == 50);
         for (int[] e : new int[][] {{0, 400}, {2, 380}, {1, 100}}) { // pull up: down, move, up
             ((View) l.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
         }

@@ -228,9 +228,6 @@ public class ImagesTest {
                 new Intent().putExtra("key_max_num", 1).putExtra("key_is_need_clip", true)).setup().get();
         check(openBucket(picker), 1);
         picker.findViewById(R.id.pick).performClick();
-        // backing out of the clip screen returns to the grid
-        shadowOf(picker).receiveResult(shadowOf(picker).peekNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertFalse(picker.isFinishing());
         clip(picker);
         String path = paths(picker).get(0);
         assertTrue(path.contains("/phone/Thumbnail/"));

@@ -195,7 +195,6 @@ public class MainScreenTest {
             waitFor(() -> c[3].equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals(LoginActivity.class.getName(), started());
-        assertTrue(activity.isFinishing());
         assertEquals(200, login("abc"));
         assertNotEquals(200, login(PASSWORD));
     }
@@ -221,6 +220,7 @@ public class MainScreenTest {
     public void settingsAndMyInforScreensWorkWhenStarted() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.content) instanceof SettingsFragment);
+        assertTrue(settings.findViewById(R.id.fixed_gallery) != null); // its layout id 2130968635: layout_publish
 
         TestSupport.login();
         MyInforActivity.start(settings, "鲜果便利店", "13800138000", "/img/shop/1/head.jpg",
@@ -232,7 +232,12 @@ public class MainScreenTest {
         my.findViewById(R.id.logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(LoginActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(my).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("", ((ZJApplication) RuntimeEnvironment.getApplication()).getUserToken());
+        // the main screen it opens finds the session gone and goes on to the login screen
+        activity = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), started());
     }
 }

@@ -22,6 +22,7 @@ import com.solrevia.business.activity.MainActivity;
 import com.solrevia.business.activity.OrdersActivity;
 import com.solrevia.business.activity.OrdersDetailsActivity;
 import com.solrevia.business.fragment.BaseFragment;
+import com.solrevia.business.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,8 +56,8 @@ public class OrdersTest {
     /** The list of the page titled `name` (a tab of the main screen's orders or records tab, or of OrdersActivity). */
     static ListView list(FragmentActivity a, String name) {
         BaseFragment f = page(a.getSupportFragmentManager().getFragments(), name);
-        ListView list = (ListView) ((ViewGroup) f.getView().findViewById(R.id.list)).getChildAt(1);
-        waitFor(() -> list.getChildCount() > 0 || f.getView().findViewById(R.id.empty_layout).isShown());
+        ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.list)).getRefreshableView();
+        waitFor(() -> list.getChildCount() > 1 || f.getView().findViewById(R.id.empty_layout).isShown());
         return list;
     }
 
@@ -78,11 +79,21 @@ public class OrdersTest {
         return list(main, name);
     }
 
-    /** The row showing order `pos`, scrolled into view. */
+    /** The orders in the list (its rows after the loading header's). */
+    static int count(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount();
+    }
+
+    /** The row at list position `at`, scrolled into view. */
+    static View at(ListView list, int at) {
+        list.setSelection(at);
+        waitFor(() -> list.getFirstVisiblePosition() <= at && at <= list.getLastVisiblePosition());
+        return list.getChildAt(at - list.getFirstVisiblePosition());
+    }
+
+    /** The row showing order `pos`. */
     static View row(ListView list, int pos) {
-        list.setSelection(pos);
-        waitFor(() -> list.getFirstVisiblePosition() <= pos && pos <= list.getLastVisiblePosition());
-        return list.getChildAt(pos - list.getFirstVisiblePosition());
+        return at(list, pos + list.getHeaderViewsCount());
     }
 
     static String text(View row, int id) {
@@ -91,8 +102,12 @@ public class OrdersTest {
 
     /** Drags the list's pull-to-refresh view by dy (down > 0), releases, and waits for the load to finish. */
     static void pull(ListView list, int dy) {
-        View ptr = (View) list.getParent();
-        row(list, dy < 0 ? list.getCount() - 1 : 0);  // scrolled to the end to pull up, to the start to pull down
+        PullToRefreshListView ptr = (PullToRefreshListView) list.getParent();
+        if (dy < 0) {
+            at(list, list.getCount() - 1);  // scrolled to the end to pull up
+        } else {  // scrolled up to the header row to pull down (setSelection skips it)
+            waitFor(() -> { list.scrollListBy(-list.getHeight()); return list.getFirstVisiblePosition() == 0; });
+        }
         int y = dy > 0 ? 20 : ptr.getHeight() - 20;
         long t = SystemClock.uptimeMillis();
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
@@ -100,8 +115,9 @@ public class OrdersTest {
             ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y + dy * i / 4, 0));
         }
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, y + dy, 0));
-        assertTrue(((ViewGroup) ptr).getChildAt(dy > 0 ? 0 : 2).isShown());
-        waitFor(() -> !((ViewGroup) ptr).getChildAt(dy > 0 ? 0 : 2).isShown());
+        View loading = ptr.getLoadingLayoutProxy(dy > 0, dy < 0);
+        assertTrue(loading.isShown());
+        waitFor(() -> !loading.isShown());
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -109,16 +125,16 @@ public class OrdersTest {
     static void deal(ListView list, int pos, String label) {
         View button = row(list, pos).findViewById(R.id.deal_button);
         assertEquals(label, ((TextView) button).getText().toString());
-        int count = list.getCount();
+        int count = count(list);
         ShadowToast.reset();
         button.performClick();
-        waitFor(() -> list.getCount() < count || ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> count(list) < count || ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
     public void ordersTabShowsNewAndProcessedOrders() {
         ListView fresh = tab(R.id.main_tab_order, 0, "新订单");
-        assertEquals(10, fresh.getCount());
+        assertEquals(10, count(fresh));
         View row = row(fresh, 0);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(row, R.id.order_time).substring(0, 10));
         assertEquals("赵六 待接单 红富士苹果 500g ￥6.8 ×2 共6件商品 运费：5 实付：￥61.6 接单", String.join(" ", text(row, R.id.buyer_name),
@@ -146,22 +162,22 @@ public class OrdersTest {
                 "userName=seller02&password=" + CryptoUtils.encrypt("654321"))).getJSONObject("data").getString("token"));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView empty = tab(R.id.main_tab_order, 0, "新订单");
-        assertEquals(0, empty.getCount());
+        assertEquals(0, count(empty));
         assertTrue(((View) empty.getParent().getParent()).findViewById(R.id.empty_layout).isShown());
     }
 
     @Test
     public void pullUpLoadsTheNextPageAndPullDownReloadsTheFirst() {
         ListView done = tab(R.id.main_tab_order, 1, "已处理");
-        assertEquals(10, done.getCount());
+        assertEquals(10, count(done));
         pull(done, -300);
-        assertEquals(20, done.getCount());
+        assertEquals(20, count(done));
         pull(done, -300);
-        assertEquals(24, done.getCount());
+        assertEquals(24, count(done));
         pull(done, -300);
-        assertEquals(24, done.getCount());
+        assertEquals(24, count(done));
         pull(done, 300);
-        assertEquals(10, done.getCount());
+        assertEquals(10, count(done));
         assertEquals("王小二", text(row(done, 0), R.id.buyer_name));
     }
 
@@ -169,7 +185,7 @@ public class OrdersTest {
     public void acceptingAnOrderMovesItToTheProcessedTab() {
         ListView fresh = tab(R.id.main_tab_order, 0, "新订单");
         deal(fresh, 0, "接单");
-        assertEquals(9, fresh.getCount());
+        assertEquals(9, count(fresh));
         assertEquals("张三", text(row(fresh, 0), R.id.buyer_name));
         ListView done = tab(R.id.main_tab_order, 1, "已处理");
         pull(done, 300);
@@ -181,7 +197,7 @@ public class OrdersTest {
     public void shippingAnOrderShowsItShippedOnTheNextLoad() {
         ListView done = tab(R.id.main_tab_order, 1, "已处理");
         deal(done, 0, "发货");
-        assertEquals(9, done.getCount());
+        assertEquals(9, count(done));
         pull(done, 300);
         assertEquals("王小二 已发货", text(row(done, 0), R.id.buyer_name) + " " + text(row(done, 0), R.id.orders_statute));
         assertEquals(View.GONE, row(done, 0).findViewById(R.id.deal_button).getVisibility());
@@ -191,7 +207,7 @@ public class OrdersTest {
     public void agreeingToACancellationClosesTheOrder() {
         ListView fresh = tab(R.id.main_tab_order, 0, "新订单");
         deal(fresh, 9, "同意");
-        assertEquals(9, fresh.getCount());
+        assertEquals(9, count(fresh));
         ListView invalid = tab(R.id.main_tab_order_record, 1, "无效订单");
         pull(invalid, 300);
         assertEquals("赵六 已关闭", text(row(invalid, 0), R.id.buyer_name) + " " + text(row(invalid, 0), R.id.orders_statute));
@@ -203,13 +219,13 @@ public class OrdersTest {
         deal(tab(R.id.main_tab_order, 0, "新订单"), 0, "接单");
         deal(tab(R.id.main_tab_order_record, 0, "有效订单"), 0, "接单");  // the records tab still shows it to accept
         assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(10, valid.getCount());
+        assertEquals(10, count(valid));
 
         TestSupport.stopServer();
         try {
             pull(valid, 300);
             assertEquals("请求失败啦", ShadowToast.getTextOfLatestToast());
-            assertEquals(10, valid.getCount());
+            assertEquals(10, count(valid));
         } finally {
             TestSupport.startServer();
         }

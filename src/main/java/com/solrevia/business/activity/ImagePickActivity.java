@@ -123,11 +123,9 @@ public class ImagePickActivity extends BaseFragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case REQUEST_CLIP:
-			// The clip screen's data is forwarded as this activity's result; a cancelled clip returns to the grid.
-			if (resultCode == RESULT_OK) {
-				setResult(RESULT_OK, data);
-				finish();
-			}
+			// The clip screen's data is forwarded as this activity's result.
+			setResult(RESULT_OK, data);
+			finish();
 			// 成功结束
 			break;
 

@@ -83,7 +83,7 @@ public class MyInforActivity extends BaseActivity implements View.OnClickListene
         }
         // start() builds this extra with "" + balance, so a null BigDecimal arrives as the text
         // "null". That case is shown as 0.
-        if (String.valueOf(myBalance).equals("null")){
+        if (myBalance.equals("null")){
             myBalance = "0";
         }
 
@@ -135,13 +135,14 @@ public class MyInforActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * commit() writes synchronously and the cached token is dropped, so LoginActivity finds no token.
+     * commit() writes synchronously, so the token is gone before MainActivity starts. CLEAR_TOP
+     * drops the activities above an existing MainActivity.
      */
     final void logoutAndRestart() {
         SharedPreferences preferences = getSharedPreferences("zjbl_business_sharePreference", MODE_PRIVATE);
         preferences.edit().remove("user_token").commit();
         ((ZJApplication) getApplication()).setUserToken(null);
-        Intent intent = new Intent(this, LoginActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();

@@ -18,7 +18,8 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        GoodsList item = (GoodsList) adapterView.getItemAtPosition(position);
+        // The list has a header row, so positions are shifted by one.
+        GoodsList item = fragment.goodsList.get(position - 1);
         // The flag and selectedCount change together, so the count keeps matching the number of
         // selected items in goodsList.
         if (item.isSelected()) {

@@ -208,7 +208,6 @@ public class MyInfoFragment extends BaseFragment {
             loadingDialog.dismiss();
             showToast("重置成功，请重新登录");
             logout();
-            getActivity().finish();
         }
     }
 

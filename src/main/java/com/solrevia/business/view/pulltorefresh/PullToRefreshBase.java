@@ -47,12 +47,17 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         header = new LoadingLayout(context);
         footer = new LoadingLayout(context);
         refreshableView = createRefreshableView(context, attrs);
-        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addHeader(header);
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+
+    /** Puts the header above the refreshable view. */
+    protected void addHeader(LoadingLayout header) {
+        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
 
     protected abstract boolean isReadyForPullStart();
 

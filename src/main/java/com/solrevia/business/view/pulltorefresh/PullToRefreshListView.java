@@ -4,11 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * A ListView with pull-to-refresh: ready to pull from the start when its first row is fully shown,
+ * A ListView with pull-to-refresh, its loading header as the list's header row: ready to pull from the start when its first row is fully shown,
  * from the end when its last row is (always when it is empty).
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
@@ -20,6 +21,14 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         return new ListView(context);
+    }
+
+    /** The header is the list's first row, not selectable: the adapter's rows start at position 1. */
+    @Override
+    protected void addHeader(LoadingLayout header) {
+        FrameLayout frame = new FrameLayout(getContext());
+        frame.addView(header, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        refreshableView.addHeaderView(frame, null, false);
     }
 
     public void setAdapter(ListAdapter adapter) {
