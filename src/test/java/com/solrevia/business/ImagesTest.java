@@ -31,6 +31,7 @@ import com.android.providers.media.MediaProvider;
 import com.solrevia.business.activity.BigImgActivity;
 import com.solrevia.business.activity.ImagePickActivity;
 import com.solrevia.business.activity.PicturePreviewActivity;
+import com.solrevia.business.activity.SelectPictureActivity;
 import com.solrevia.common.clip.ClipActivity;
 import com.solrevia.common.phone.CameraActivity;
 
@@ -181,6 +182,47 @@ public class ImagesTest {
         new File(out.getPath()).createNewFile();
         picker.onActivityResult(PhotoPicker.REQUEST_CROP, Activity.RESULT_OK, null, out);
         assertEquals(out, ready[0]);
+    }
+
+    @Test
+    public void selectPictureTakesOrPicksAPhotoForTheCrop() throws Exception {
+        SelectPictureActivity select = Robolectric.buildActivity(SelectPictureActivity.class).setup().get();
+        // no crop app: the camera's "data" bitmap is written to the output; a picked picture is only decoded
+        select.findViewById(R.id.button2).performClick();
+        Intent camera = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(select).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", bitmap(Color.RED)));
+        assertEquals(64, BitmapFactory.decodeFile(output.getPath()).getWidth());
+        select.findViewById(R.id.button3).performClick();
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        Uri picked = Uri.fromFile(picture("DCIM", "p.jpg", Color.BLUE));
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        assertNull(shadowOf(select).getNextStartedActivityForResult());
+        // with the gallery's crop: the photo at the output, then a picked picture, are cropped 1:1 into the output
+        ComponentName crop = new ComponentName("com.android.gallery3d", "Crop");
+        IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+        filter.addDataType("image/*");
+        shadowOf(select.getPackageManager()).addActivityIfNotPresent(crop);
+        shadowOf(select.getPackageManager()).addIntentFilterForActivity(crop, filter);
+        select.findViewById(R.id.button2).performClick();
+        camera = shadowOf(select).getNextStartedActivityForResult().intent;
+        output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            bitmap(Color.GREEN).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        for (Object[] c : new Object[][] {{camera, null, output}, {pick, new Intent().setData(picked), picked}}) {
+            shadowOf(select).receiveResult((Intent) c[0], Activity.RESULT_OK, (Intent) c[1]);
+            Intent cropping = shadowOf(select).getNextStartedActivityForResult().intent;
+            assertEquals("com.android.gallery3d", cropping.getPackage());
+            assertEquals(c[2], cropping.getData());
+            assertEquals(output, cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            assertEquals(360, cropping.getIntExtra("outputX", 0));
+            assertEquals(1, cropping.getIntExtra("aspectY", 0));
+            shadowOf(select).receiveResult(cropping, Activity.RESULT_OK, null);
+            assertFalse(select.isFinishing());
+        }
     }
 
     /** Opens the picker, waits for the buckets and opens the first one (the "Camera" folder). */
