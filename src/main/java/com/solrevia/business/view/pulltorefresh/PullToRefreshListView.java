@@ -9,8 +9,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * A ListView with pull-to-refresh, its loading header as the list's header row: ready to pull from the start when its first row is fully shown,
- * from the end when its last row is (always when it is empty).
+ * A ListView with pull-to-refresh, its loading header as the list's header row: ready to pull from
+ * the start when its first row is fully shown, from the end when its last row is (always when it is
+ * empty).
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
