@@ -79,16 +79,15 @@ abstract class CoupletTitleBar extends TitleBar implements View.OnClickListener 
   }
 
   /**
-   * Clicks are matched by view id against all three sides, so each side needs to be inflated
-   * before clicks arrive.
+   * Clicks are matched by view id against the sides that have been inflated.
    */
   @Override
   public void onClick(View v) {
-    if (v.getId() == leftView.getId()) {
+    if (leftView != null && v.getId() == leftView.getId()) {
       onLeftClick(v);
-    } else if (v.getId() == rightView.findViewById(R.id.right_btn).getId()) {
+    } else if (rightView != null && v.getId() == rightView.findViewById(R.id.right_btn).getId()) {
       onRightClick(v);
-    } else if (v.getId() == middleView.getId()) {
+    } else if (middleView != null && v.getId() == middleView.getId()) {
       onMiddleClick(v);
     }
   }

@@ -81,10 +81,12 @@ public class PhotoPicker {
     if (requestCode == REQUEST_GALLERY && resultCode == Activity.RESULT_OK && data != null) {// 相册回来
       Uri uri = data.getData();
 
-      Log.i("tester", "选图归来 uri = " + uri.getPath());
+      Log.i("tester", "选图归来 uri = " + uri);
 
       // With no output URI the crop is skipped, and the picked gallery URI is delivered as it is.
-      if (imageUri == null || !startCrop(uri, imageUri)) {
+      if (uri == null) {
+        Toast.makeText(context, "选图失败", Toast.LENGTH_SHORT).show();
+      } else if (imageUri == null || !startCrop(uri, imageUri)) {
 
         Log.i("tester", "imageUri == null 选图归来 uri = " + uri.getPath());
 
@@ -92,7 +94,7 @@ public class PhotoPicker {
       }
     }
     if (requestCode == REQUEST_CROP && resultCode == Activity.RESULT_OK) {// 切图归来
-      Log.i("tester", "切图归来 imageUri = " + imageUri.getPath());
+      Log.i("tester", "切图归来 imageUri = " + imageUri);
 
       // The crop counts as a success only if the output file now exists.
       if (imageUri != null && FileUtils.fileExists(imageUri.getSchemeSpecificPart())) {

@@ -237,11 +237,12 @@ public class GoodsHandler extends BaseEventHandler {
                 dos.writeBytes(TWO_HYPHENS + BOUNDARY + LINE_END);
                 dos.writeBytes("Content-Disposition: form-data; name=\"" + paramsKey + "\";" + "filename=\"" + FILE_NAME + "\"" + LINE_END);
                 dos.writeBytes(LINE_END);
-                FileInputStream fis = new FileInputStream(uploadFile);
-                byte[] buffer = new byte[1024];
-                int s;
-                while ((s = fis.read(buffer)) != -1) {
-                    dos.write(buffer, 0, s);
+                try (FileInputStream fis = new FileInputStream(uploadFile)) {
+                    byte[] buffer = new byte[1024];
+                    int s;
+                    while ((s = fis.read(buffer)) != -1) {
+                        dos.write(buffer, 0, s);
+                    }
                 }
                 dos.writeBytes(LINE_END);
                 dos.writeBytes(TWO_HYPHENS + BOUNDARY + TWO_HYPHENS + LINE_END);

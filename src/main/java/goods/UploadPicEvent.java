@@ -15,11 +15,13 @@ public class UploadPicEvent {
     public byte[] bytes;
 
     public UploadPicEvent(String tag, int sellerId, byte[] bytes) {
+        this.tag = tag;
         this.sellerId = sellerId;
         this.bytes = bytes;
     }
 
     public UploadPicEvent(String tag, int sellerId, String filePath) {
+        this.tag = tag;
         this.filePath = filePath;
         this.sellerId = sellerId;
     }

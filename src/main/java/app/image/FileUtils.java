@@ -62,7 +62,7 @@ public class FileUtils {
     
     public static String getExternalCachePath(Context context) {
         if (isExternalStorageMounted()) {
-            return context.getExternalFilesDir(null).getAbsolutePath();
+            return context.getExternalCacheDir().getAbsolutePath();
         } else {
             return "/sdcard/Android/data/com.solrevia.business/cache";
         }

@@ -65,12 +65,10 @@ public class ImageSaver {
             Log.d("jdoe", "imagePath = " + filePath);
             File file = new File(filePath);
             
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 ByteArrayOutputStream baos = compressBitmap(bitmap);
                 out.write(baos.toByteArray());
                 out.flush();
-                out.close();
                 return filePath;
             } catch (Exception ex) {
                 Log.d("datahandler", ex.toString());

@@ -2,6 +2,7 @@ package app.order;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solrevia.business.bean.OrderIncludeGoods;
 import com.solrevia.business.bean.ResultBean;
 
@@ -21,7 +22,13 @@ class OrderDetailListener implements Response.Listener<String> {
         ResultBean result = new ResultBean(s);
         if (result.getResultCode() == 200) {
             Gson g = new Gson();
-            OrderIncludeGoods order = g.fromJson(result.getData(), OrderIncludeGoods.class);
+            OrderIncludeGoods order;
+            try {
+                order = g.fromJson(result.getData(), OrderIncludeGoods.class);
+            } catch (JsonSyntaxException e) {
+                handler.bus.post(new OrderDetailResult(1));
+                return;
+            }
             handler.bus.post(new OrderDetailResult(200, order));
         } else if (result.getResultCode() == 100) {
             handler.bus.post(new OrderDetailResult(100));

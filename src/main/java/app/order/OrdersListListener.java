@@ -2,14 +2,15 @@ package app.order;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solrevia.business.bean.OrderIncludeGoods;
 import com.solrevia.business.bean.ResultBean;
 
 import java.util.List;
 
 /**
- * A 200 reply returns the orders tagged with the index, 100 is passed through, and any other code
- * becomes 1.
+ * A 200 reply returns the orders tagged with the index, 100 is passed through, and any other code,
+ * or data that is not a list of orders, becomes 1.
  */
 class OrdersListListener implements Response.Listener<String> {
 
@@ -30,7 +31,13 @@ class OrdersListListener implements Response.Listener<String> {
         ResultBean result = new ResultBean(s);
         if (result.getResultCode() == 200) {
             Gson g = new Gson();
-            List<OrderIncludeGoods> list = g.fromJson(result.getData(), new OrdersTypeToken(this).getType());
+            List<OrderIncludeGoods> list;
+            try {
+                list = g.fromJson(result.getData(), new OrdersTypeToken(this).getType());
+            } catch (JsonSyntaxException e) {
+                handler.bus.post(new OrdersListResult(1));
+                return;
+            }
             handler.bus.post(new OrdersListResult(200, list, orderType));
         } else if (result.getResultCode() == 100) {
             handler.bus.post(new OrdersListResult(100));

@@ -10,7 +10,11 @@ import android.support.v4.util.LruCache;
 import android.util.Log;
 import android.widget.ImageView;
 
+import io.IoUtils;
+
+import java.io.InputStream;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -75,6 +79,9 @@ public class BitmapLoadManager {
         }
         bitmapCache = null;
         threadCounter = null;
+        if (executor != null) {
+            ((ExecutorService) executor).shutdown();
+        }
         executor = null;
         appContext = null;
     }
@@ -104,7 +111,9 @@ public class BitmapLoadManager {
         protected Bitmap decodeBitmap(Integer... params) {
             String str = this.uri.buildUpon().toString();
             this.diskCache.getFile(str);
-            Bitmap bitmap = BitmapFactory.decodeStream(this.diskCache.getInputStream(str));
+            InputStream cached = this.diskCache.getInputStream(str);
+            Bitmap bitmap = BitmapFactory.decodeStream(cached);
+            IoUtils.closeQuietly(cached);
             if (bitmap == null) {
                 if (bitmap == null) {
                     bitmap = BitmapUtils.decodeScaled(this.context, this.uri, params[0], params[1]);

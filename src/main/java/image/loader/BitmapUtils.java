@@ -154,6 +154,8 @@ public class BitmapUtils {
                     e.printStackTrace();
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    // A copy cut short is not kept, so the next call copies again.
+                    new File(filePath).delete();
                 } finally {
                     if (is != null) {
                         IoUtils.closeQuietly(is);

@@ -17,7 +17,7 @@ import java.io.OutputStream;
 public class DiskCacheManager {
     private static final int APP_VERSION = 0;
     private static DiskCacheManager INSTANCE = new DiskCacheManager();
-    private DiskLruCache cache;
+    private volatile DiskLruCache cache;
     private File directory;
     private long maxSize = 20971520;
 
@@ -61,6 +61,8 @@ public class DiskCacheManager {
                 DiskLruCache.Snapshot snapshot = this.cache.get(cacheKey);
                 if (snapshot != null && snapshot.getLength(0) > 0) {
                     inputStream = snapshot.getInputStream(0);
+                } else if (snapshot != null) {
+                    snapshot.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -83,10 +85,15 @@ public class DiskCacheManager {
                 if (snapshot == null) {
                     DiskLruCache.Editor editor = this.cache.edit(cacheKey);
                     if (editor != null) {
-                        writer = editor.newOutputStream(0);
-                        writer.write(data);
-                        editor.commit();
-                        z = true;
+                        try {
+                            writer = editor.newOutputStream(0);
+                            writer.write(data);
+                            editor.commit();
+                            z = true;
+                        } finally {
+                            // A failed write gives the key back, so a later put can write it.
+                            editor.abortUnlessCommitted();
+                        }
                     }
                 } else {
                     snapshot.getInputStream(0).close();
@@ -112,10 +119,14 @@ public class DiskCacheManager {
                 if (snapshot == null) {
                     DiskLruCache.Editor editor = this.cache.edit(cacheKey);
                     if (editor != null) {
-                        writer = editor.newOutputStream(0);
-                        IoUtils.copy(data, writer);
-                        editor.commit();
-                        z = true;
+                        try {
+                            writer = editor.newOutputStream(0);
+                            IoUtils.copy(data, writer);
+                            editor.commit();
+                            z = true;
+                        } finally {
+                            editor.abortUnlessCommitted();
+                        }
                     }
                 } else {
                     snapshot.getInputStream(0).close();

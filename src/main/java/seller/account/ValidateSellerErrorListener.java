@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Failure callback for the validateSeller request.
+ * Failure callback for the validateSeller request: a network failure posts code 2.
  */
 class ValidateSellerErrorListener implements Response.ErrorListener {
     final AccountEventHandler owner;
@@ -15,5 +15,6 @@ class ValidateSellerErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        owner.bus.post(new ValidateSellerResult(2, null));
     }
 }

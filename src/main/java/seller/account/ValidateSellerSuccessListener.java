@@ -16,7 +16,10 @@ class ValidateSellerSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(String result) {
         ResultBean resultBean = new ResultBean(result);
-        if (resultBean.getResultCode() == 0) {
+        if (resultBean.getResultCode() == 200) {
+            owner.bus.post(new ValidateSellerResult(200, resultBean.getMsg()));
+        } else {
+            // Any code other than 200 becomes 1, with the server message forwarded.
             owner.bus.post(new ValidateSellerResult(1, resultBean.getMsg()));
         }
     }

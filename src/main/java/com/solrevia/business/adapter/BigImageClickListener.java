@@ -7,18 +7,20 @@ import com.solrevia.business.activity.BigImgActivity;
 
 class BigImageClickListener implements View.OnClickListener {
     final GalleryAdapter adapter;
+    final int position;
 
-    BigImageClickListener(GalleryAdapter adapter) {
+    BigImageClickListener(GalleryAdapter adapter, int position) {
         this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.context, BigImgActivity.class);
-        // Passes the whole path list, including entry 0, rather than the clicked image. The
-        // clicked position is not sent.
+        // Passes the whole path list, including entry 0, and the clicked position to open at.
         intent.putStringArrayListExtra("clip_save_path_root",
                 adapter.imagePaths);
+        intent.putExtra(BigImgActivity.KEY_INDEX, position);
 
         adapter.context.startActivity(intent);
     }

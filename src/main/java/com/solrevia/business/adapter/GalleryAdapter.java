@@ -67,7 +67,7 @@ public class GalleryAdapter {
 
             Picasso.with(context).load("file://" + imagePaths.get(position)).into(holder.ivGoods);
 
-            holder.ivGoods.setOnClickListener(new BigImageClickListener(this));
+            holder.ivGoods.setOnClickListener(new BigImageClickListener(this, position));
         }
 
         return convertView;

@@ -22,9 +22,7 @@ public class PopupItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always reports five rows whatever the list size, so items must hold at least five
-        // entries or getView and getItem throw.
-        return 5;
+        return items.size();
     }
 
     @Override

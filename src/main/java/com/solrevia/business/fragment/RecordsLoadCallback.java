@@ -3,6 +3,7 @@ package com.solrevia.business.fragment;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solrevia.business.bean.OrderIncludeGoods;
 import com.solrevia.business.bean.ResultBean;
 import com.solrevia.business.utils.RequestWrapper;
@@ -30,8 +31,12 @@ class RecordsLoadCallback implements RequestWrapper.ResultListener<ResultBean> {
 		Log.d("test_network_date", "结果：" + result.getResultCode()
 				+ result.getData());
 		if (fragment.responseCode == 200) {
-			orders = gson.fromJson(result.getData(),
-					new RecordsTypeToken(this).getType());
+			try {
+				orders = gson.fromJson(result.getData(),
+						new RecordsTypeToken(this).getType());
+			} catch (JsonSyntaxException e) {
+				fragment.responseCode = 1;
+			}
 		}
 		fragment.onOrdersLoaded(orders, page);
 	}

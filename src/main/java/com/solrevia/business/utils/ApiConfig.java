@@ -42,7 +42,7 @@ public final class ApiConfig {
         /**
          * 上传图片
          */
-        public static final String UPLOAD_IMAGE = HTTP_API_HOST + "/api/common/upload";
+        public static final String UPLOAD_IMAGE = HTTPS_API_HOST + "/api/common/upload";
 
         /**
          * 商品数据接口 *

@@ -48,8 +48,8 @@ public class CircleTransformation implements Transformation {
 
     @Override
     public String key() {
-        // Reports the offsets from the latest a(Bitmap) call, or 0 before any call.
-        return "circle(x=" + offsetX + ",y=" + offsetY + ")";
+        // The same for every image, so a request's cache key does not depend on the last one.
+        return "circle";
     }
 
     int offsetX;
