@@ -74,9 +74,10 @@ public class BaseFragmentActivity extends FragmentActivity {
             progressDialog.setCancelable(false);
         }
         progressDialog.show();
-        // timedOut is reset before each schedule so a timeout from an earlier call does not carry
-        // over.
+        // timedOut is reset and an earlier timeout removed before each schedule, so a timeout
+        // from an earlier call does not carry over.
         timedOut = false;
+        handler.removeCallbacks(timeoutTask);
         // 20 * 1000 = 20000 ms, so timeoutTask runs 20 seconds after the dialog is shown.
         handler.postDelayed(timeoutTask, 20 * 1000);
     }

@@ -21,9 +21,11 @@ public class FrogetPasswordActivity extends BaseFragmentActivity {
 		setupTitleBar();
 		// The flow begins with the user-name check fragment, placed in container_layout after the
 		// title bar wraps the content view.
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container_layout, new VerifyUserNameFragment())
-				.commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container_layout, new VerifyUserNameFragment())
+					.commit();
+		}
 	}
 
 	@Override

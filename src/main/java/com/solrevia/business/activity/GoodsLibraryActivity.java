@@ -54,9 +54,8 @@ public class GoodsLibraryActivity extends BaseFragmentActivity implements View.O
         categories = getIntent().getParcelableArrayListExtra(KEY_TITLE);
         // KEY_INDEX selects the tab shown first and defaults to the first tab.
         startIndex = getIntent().getIntExtra(KEY_INDEX, 0);
-        // Only a missing list ends the screen. An empty list still goes on to build an empty
-        // pager.
-        if (categories == null || categories.size() < 0) {
+        // A missing or empty list ends the screen.
+        if (categories == null || categories.size() < 1) {
             finish();
         } else {
             setupTitleBar();

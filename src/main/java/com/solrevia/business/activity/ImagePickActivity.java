@@ -123,8 +123,8 @@ public class ImagePickActivity extends BaseFragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case REQUEST_CLIP:
-			// The clip screen's data is forwarded as this activity's result.
-			setResult(RESULT_OK, data);
+			// The clip screen's result, cancelled or not, is forwarded as this activity's result.
+			setResult(resultCode, data);
 			finish();
 			// 成功结束
 			break;

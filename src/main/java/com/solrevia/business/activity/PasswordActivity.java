@@ -23,8 +23,10 @@ public class PasswordActivity extends BaseFragmentActivity {
         setContentView(R.layout.layout_password);
         titleBar.afterSetContent();
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container_layout, new VerfyCodeFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container_layout, new VerfyCodeFragment()).commit();
+        }
     }
 
     /**

@@ -13,7 +13,9 @@ public class PicturePreviewActivity extends BaseFragmentActivity{
         // Must run before setContentView, or Android throws an AndroidRuntimeException.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.shop_manager_layout);
-        getSupportFragmentManager().beginTransaction().add(R.id.container_layout, new PicturePreviewFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container_layout, new PicturePreviewFragment()).commit();
+        }
     }
 
 }

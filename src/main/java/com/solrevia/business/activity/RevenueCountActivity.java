@@ -21,8 +21,10 @@ public class RevenueCountActivity extends BaseFragmentActivity {
 		setContentView(R.layout.revenue_count_layout);
 		titleBar.afterSetContent();
 		setupTitleBar();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.revenue_layout, new RevenueFragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.revenue_layout, new RevenueFragment()).commit();
+		}
 	}
 	
 	@Override

@@ -32,11 +32,13 @@ public class SearchResultActivity extends BaseFragmentActivity implements
 			finish();
 		} else {
 			((TextView) findViewById(R.id.editor)).setText(keyword);
-			getSupportFragmentManager()
-					.beginTransaction()
-					.add(R.id.container_layout,
-							GoodsLibraryFragment.newInstanceByName(keyword))
-					.commit();
+			if (savedInstanceState == null) {
+				getSupportFragmentManager()
+						.beginTransaction()
+						.add(R.id.container_layout,
+								GoodsLibraryFragment.newInstanceByName(keyword))
+						.commit();
+			}
 		}
 	}
 

@@ -53,6 +53,15 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.select_pic_layout);
 		findViewById(R.id.button2).setOnClickListener(this);
 		findViewById(R.id.button3).setOnClickListener(this);
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
 	}
 
 	@Override
@@ -147,6 +156,8 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
 			if (resultCode != Activity.RESULT_OK || data == null)
 				break;
 			Uri uri = data.getData();
+			// The crop of a picked picture goes to a new file, not over an earlier photo.
+			photoUri = BitmapUtils.getOutputImageUri();
 			// When the crop activity starts, the image comes back through
 			// REQUEST_CODE_CROP_RESULT; otherwise the picked image is decoded directly.
 			if (cropImage(uri))

@@ -20,7 +20,9 @@ public class SettingsActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_fragment_frame);
 		titleBar.afterSetContent();
 		titleBar.setLeftText(R.string.btn_cancel);
-		getSupportFragmentManager().beginTransaction().add(R.id.content, new SettingsFragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content, new SettingsFragment()).commit();
+		}
 	}
 
 }

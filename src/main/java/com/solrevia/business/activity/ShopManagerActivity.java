@@ -21,9 +21,11 @@ public class ShopManagerActivity extends BaseFragmentActivity {
 		titleBar.afterSetContent();
 		setupTitleBar();
 		// Shows ShopFragment in container_layout under the "店铺管理" title.
-		getSupportFragmentManager()
-		.beginTransaction()
-		.add(R.id.container_layout, new ShopFragment()).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager()
+			.beginTransaction()
+			.add(R.id.container_layout, new ShopFragment()).commit();
+		}
 	}
 	
 	@Override

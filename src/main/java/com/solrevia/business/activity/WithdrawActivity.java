@@ -32,8 +32,10 @@ public class WithdrawActivity extends BaseFragmentActivity {
 
 		setupTitleBar();
 
-		// WithdrawFragment fills frame_container.
-		getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new WithdrawFragment()).commit();
+		// WithdrawFragment fills frame_container; after recreation the fragment manager restores it.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.frame_container, new WithdrawFragment()).commit();
+		}
 	}
 	
 	@Override
