@@ -18,10 +18,10 @@ public final class OrderApi {
     static long lastStamp;
 
     static {
-        // As the app's orders tab asks them: 新订单 reads alreadyPay (paid, waiting for the seller: to accept,
-        // cancellation asked), 已处理 reads pending (paid and dealt with: to ship, shipped, finished, closed).
-        LISTS.put("alreadyPay", OrderApi::pending);
-        LISTS.put("pending", o -> n(o, "orderStep") >= 2 && !pending(o));
+        // pending: paid, waiting for the seller (to accept, cancellation asked), the orders tab's 新订单;
+        // alreadyPay: paid and dealt with (to ship, shipped, finished, closed), its 已处理.
+        LISTS.put("pending", OrderApi::pending);
+        LISTS.put("alreadyPay", o -> n(o, "orderStep") >= 2 && !pending(o));
         LISTS.put("deliver", o -> n(o, "orderState") == 1 && (n(o, "orderStep") == 3 || n(o, "orderStep") == 4));
         LISTS.put("return", o -> n(o, "returnState") != 0);
         LISTS.put("finish", o -> n(o, "orderState") == 2);

@@ -28,7 +28,7 @@ public final class ShopApi {
             if (OrderApi.n(o, "orderState") == 3) returns++;
         }
         d.addProperty("todayOrderNum", today);
-        d.addProperty("pendingOrderNum", OrderApi.list(id, "alreadyPay").size());
+        d.addProperty("pendingOrderNum", OrderApi.list(id, "pending").size());
         d.addProperty("salesGoodsNum", salesGoods(id));
         d.addProperty("returnOrderNum", returns);
         return d;

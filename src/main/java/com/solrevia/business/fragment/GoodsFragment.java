@@ -113,6 +113,11 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
         listView = (PullToRefreshListView) view.findViewById(R.id.list);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
+        // A view made again after a load shows the adapter that holds the rows.
+        if (goodsAdapter != null) {
+            listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
+            listView.setAdapter(goodsAdapter);
+        }
         footerLayout = (LinearLayout) view.findViewById(R.id.uplayout_footer);
         footerLayout.setVisibility(View.GONE);
         shelfButton = (TextView) footerLayout.findViewById(R.id.unseller_goods);
@@ -203,7 +208,10 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
             // Every row is now selected, so the count equals the list size.
             selectedCount = goodsList.size();
             updateButtons();
-            goodsAdapter.notifyDataSetChanged();
+            // May run before the first load has created the adapter.
+            if (goodsAdapter != null) {
+                goodsAdapter.notifyDataSetChanged();
+            }
             ((GoodsActivity) getActivity()).setSelectedCount(selectedCount);
         }
     }

@@ -79,12 +79,12 @@ public class ImageBucketFragment extends ListFragment implements LoaderManager.L
 	}
 
 	/**
-	 * The id is the row's list position. If a loader with that id already exists, initLoader keeps
-	 * it and ignores the new args.
+	 * The id is the row's list position. The loader is restarted, so a position that now holds
+	 * another bucket queries that bucket.
 	 */
 	private void loadCountFor(int id, Bundle args, BucketViewHolder holder) {
 		holders.put(id, holder);
-		loaderManager.initLoader(id, args, this);
+		loaderManager.restartLoader(id, args, this);
 	}
 
 	@Override

@@ -90,7 +90,10 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		loaderManager.initLoader(IMAGE_LOADER_ID, null, this);
+		// Null when onCreate ended the pick for a missing bucket.
+		if (loaderManager != null) {
+			loaderManager.initLoader(IMAGE_LOADER_ID, null, this);
+		}
 	}
 
 	@Override
@@ -193,7 +196,7 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
 		TextView empty = (TextView) this.gridView.getEmptyView();
 		if (empty == null) {
 			empty = new TextView(getActivity());
-			empty.setTextAppearance(getActivity(), android.R.attr.textAppearanceSmall);
+			empty.setTextAppearance(getActivity(), android.R.style.TextAppearance_Small);
 		}
 		empty.setText(resId);
 	}

@@ -212,11 +212,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // grade of 5 fills all five. Any fraction shows a half star, so 3.1 also gets one. The
         // grade must stay below 6, or starIds is indexed past its end.
         float gradeRange = this.shop.getGradeRange();
+        View fragmentView = getView();
+        // Stars of an earlier, higher grade are emptied first.
+        for (int starId : starIds) {
+            ((ImageView) fragmentView.findViewById(starId)).setImageResource(R.mipmap.star_empty);
+        }
         if (gradeRange <= 0) {
             return;
         }
         int fullStarNum = (int) gradeRange;
-        View fragmentView = getView();
         for (int i = 0; i < fullStarNum; i++) {
             ((ImageView) fragmentView.findViewById(starIds[i])).setImageResource(fullStarRes);
         }

@@ -290,10 +290,10 @@ public class OrdersFragment extends BaseFragment {
         // The URL depends only on orderType, never on flag.
         switch (orderType) {
             case 1:
-                url = "https://api.business.example/api/seller/pendingOrdersByTime";
+                url = "https://api.business.example/api/seller/alreadyPayOrdersByTime";
                 break;
             default:
-                url = "https://api.business.example/api/seller/alreadyPayOrdersByTime";
+                url = "https://api.business.example/api/seller/pendingOrdersByTime";
                 break;
         }
         return url;

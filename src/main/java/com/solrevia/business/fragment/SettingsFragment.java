@@ -18,7 +18,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getActivity() != null) {
             // Update the activity's title when this page becomes visible
             getActivity().setTitle("设置");
         }

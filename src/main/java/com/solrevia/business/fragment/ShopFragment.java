@@ -28,6 +28,7 @@ import goods.GoodsHandler;
 import goods.UploadPicEvent;
 import goods.UploadResultEvent;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import seller.ShopController;
 import seller.ShopInfoRequestEvent;
 import seller.ShopInfoResultEvent;
@@ -392,7 +393,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * Only RESULT_OK with at least one path proceeds; cancel or an empty list does nothing. The
-     * first path is previewed immediately with the circle transform, then uploaded.
+     * first path is previewed immediately (the icon round, the sign board as it is shown), then
+     * uploaded.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -400,8 +402,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
         if (resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> pathList = data.getStringArrayListExtra("clip_save_path_root");
             if (pathList != null && pathList.size() > 0) {
-                Picasso.with(getActivity()).load("file://" + pathList.get(0)).transform(new
-                        CircleTransformation()).placeholder(R.mipmap.img_no_exist).error(R.mipmap
+                RequestCreator preview = Picasso.with(getActivity()).load("file://" + pathList.get(0));
+                if (targetImageView == shopImgView) preview.transform(new CircleTransformation());
+                preview.placeholder(R.mipmap.img_no_exist).error(R.mipmap
                         .img_no_exist).into(targetImageView);
                 uploadPhoto(pathList.get(0));
             }

@@ -82,9 +82,9 @@ public class VerfyCodeFragment extends BaseFragment implements View.OnClickListe
                     countDownTimer.cancel();
                     PasswordFragment fragment = new PasswordFragment();
                     fragment.setSmsCode(smsCode);
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id
-                            .container_layout, fragment).setCustomAnimations(R.anim.slide_left_in,
-                            R.anim.slide_left_out).setTransition(4097).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_in,
+                            R.anim.slide_left_out).replace(R.id
+                            .container_layout, fragment).setTransition(4097).commit();
                 }
                 break;
         }

@@ -87,6 +87,13 @@ public class VerifyPhoneNumFragment extends BaseFragment implements View.OnClick
         }
     }
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Stops ticks that would otherwise touch the button after the fragment is gone.
+		countDownTimer.cancel();
+	}
+
 	public void setUsername(String username){
 		this.username = username;
 	}
@@ -115,7 +122,7 @@ public class VerifyPhoneNumFragment extends BaseFragment implements View.OnClick
             // The username is passed as the reset token.
             fragment.setResetToken(username);
             getActivity().getSupportFragmentManager().beginTransaction().
-                    replace(R.id.container_layout, fragment).setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out).setTransition
+                    setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out).replace(R.id.container_layout, fragment).setTransition
                     (4097).addToBackStack(null).commit();
             // Only cancelled, not reset, since this fragment is being replaced.
             if(!countDownTimer.finished){

@@ -47,8 +47,8 @@ public class VerifyUserNameFragment extends BaseFragment {
 		}else{
 			VerifyPhoneNumFragment fragment = new VerifyPhoneNumFragment();
 			fragment.setUsername(username);
-			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container_layout, fragment)
-							.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out).setTransition
+			getActivity().getSupportFragmentManager().beginTransaction()
+							.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out).replace(R.id.container_layout, fragment).setTransition
 							(4097).addToBackStack(null).commit();
 		}
 	}
