@@ -22,6 +22,9 @@ import android.widget.TextView;
 import com.solrevia.business.activity.FrogetPasswordActivity;
 import com.solrevia.business.activity.LoginActivity;
 import com.solrevia.business.activity.RegisterActivity;
+import com.solrevia.business.fragment.BaseFragment;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,10 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import seller.account.ValidateSellerResult;
 
 /** Register a seller and reset a forgotten password, from the login screen, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -243,8 +250,19 @@ public class AccountTest {
         toast("用户名不存在");
         userName(a, USER);
         waitFor(() -> a.findViewById(R.id.affirm_prompt) != null);
+        // the code request's answers reach the phone page: 200 when sent, 2 without the network
+        List<Integer> codes = new ArrayList<>();
+        Field bus = BaseFragment.class.getDeclaredField("eventBus");
+        bus.setAccessible(true);
+        ((Bus) bus.get(a.getSupportFragmentManager().findFragmentById(R.id.container_layout))).register(new Object() {
+            @Subscribe
+            public void on(ValidateSellerResult r) {
+                codes.add(r.code);
+            }
+        });
         type(a, R.id.login_username, "13800138000");
         String code = getCode(a, "13800138000");
+        waitFor(() -> codes.contains(200));
         click(a, R.id.affirm_prompt);
         toast("验证码不能为空");
         type(a, R.id.phone_code, code + "0");
@@ -258,8 +276,15 @@ public class AccountTest {
             toast("验证失败");
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(a.findViewById(R.id.login_login_button));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            click(a, R.id.get_code);
+            waitFor(() -> codes.contains(2));
         } finally {
             TestSupport.startServer();
         }
+        // Back while the code button counts down: the countdown ends with its page
+        a.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(a.findViewById(R.id.get_code));
     }
 }

@@ -48,6 +48,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -182,6 +184,14 @@ public class ImagesTest {
         new File(out.getPath()).createNewFile();
         picker.onActivityResult(PhotoPicker.REQUEST_CROP, Activity.RESULT_OK, null, out);
         assertEquals(out, ready[0]);
+        // a gallery answer without a picture, and a crop without an output, are failures
+        ready[0] = null;
+        picker.onActivityResult(PhotoPicker.REQUEST_GALLERY, Activity.RESULT_OK, new Intent(), out);
+        assertEquals("选图失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        picker.onActivityResult(PhotoPicker.REQUEST_CROP, Activity.RESULT_OK, null, null);
+        assertEquals("选图失败", ShadowToast.getTextOfLatestToast());
+        assertNull(ready[0]);
     }
 
     @Test
@@ -217,12 +227,30 @@ public class ImagesTest {
             Intent cropping = shadowOf(select).getNextStartedActivityForResult().intent;
             assertEquals("com.android.gallery3d", cropping.getPackage());
             assertEquals(c[2], cropping.getData());
-            assertEquals(output, cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            // the photo is cropped over itself, a picked picture into a new file of the same folder
+            Uri cropped = cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals(c[0] == camera ? output.getPath() : new File(output.getPath()).getParent(),
+                    c[0] == camera ? cropped.getPath() : new File(cropped.getPath()).getParent());
             assertEquals(360, cropping.getIntExtra("outputX", 0));
             assertEquals(1, cropping.getIntExtra("aspectY", 0));
             shadowOf(select).receiveResult(cropping, Activity.RESULT_OK, null);
             assertFalse(select.isFinishing());
         }
+        // a screen made again while the camera is in front still reads the photo
+        ActivityController<SelectPictureActivity> again = Robolectric.buildActivity(SelectPictureActivity.class).setup();
+        again.get().findViewById(R.id.button2).performClick();
+        output = shadowOf(again.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            bitmap(Color.GREEN).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        again.recreate();
+        shadowOf(again.get()).callOnActivityResult(0, Activity.RESULT_OK, null);
+        assertEquals(output, shadowOf(again.get()).getNextStartedActivityForResult().intent.getData());
+        // a picture picked with no photo taken before is cropped into a file
+        again.get().findViewById(R.id.button3).performClick();
+        shadowOf(again.get()).receiveResult(shadowOf(again.get()).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(shadowOf(again.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null);
     }
 
     /** Opens the picker, waits for the buckets and opens the first one (the "Camera" folder). */
@@ -260,6 +288,27 @@ public class ImagesTest {
         assertTrue(cancelled.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
         assertNull(shadowOf(cancelled).getResultIntent());
+
+        // when a folder goes, its row shows the folder now in its place
+        picker = Robolectric.buildActivity(ImagePickActivity.class).setup().get();
+        ListView rows = (ListView) picker.findViewById(android.R.id.list);
+        waitFor(() -> rows.getChildCount() == 2 && "(2)".equals(row(rows, 0, R.id.image_count)));
+        picker.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "bucket_display_name=?", new String[]{"Camera"});
+        picture("Download", "d.jpg", Color.BLACK);
+        waitFor(() -> "Screenshots".equals(row(rows, 0, R.id.bucket_name)) && "(1)".equals(row(rows, 0, R.id.image_count)));
+        // a picture at the top of the storage is in a folder without a name: opening it ends the pick
+        ContentValues top = new ContentValues();
+        top.put(MediaStore.Images.Media.DATA, "/top.jpg");
+        picker.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, top);
+        waitFor(() -> rows.getChildCount() == 3);
+        rows.performItemClick(rows.getChildAt(2), 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+    }
+
+    static String row(ListView rows, int position, int id) {
+        return ((TextView) rows.getChildAt(position).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -275,6 +324,14 @@ public class ImagesTest {
         assertTrue(path.contains("/phone/Thumbnail/"));
         Bitmap clipped = BitmapFactory.decodeFile(path);
         assertEquals(clipped.getWidth(), clipped.getHeight());
+        // a cancelled clip is passed on as cancelled
+        ImagePickActivity again = Robolectric.buildActivity(ImagePickActivity.class,
+                new Intent().putExtra("key_max_num", 1).putExtra("key_is_need_clip", true)).setup().get();
+        check(openBucket(again), 0);
+        again.findViewById(R.id.pick).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(again.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.solrevia.business.TestSupport.post;
 import static com.solrevia.business.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -40,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -146,6 +151,9 @@ public class LibraryTest {
         ((ViewPager) lib.findViewById(R.id.pager)).setCurrentItem(0);
         waitShown(root(lib), "山泉水");
         assertTrue(texts(root(lib)).contains("天然矿泉水"));
+        // an empty category list closes the screen
+        assertTrue(start(GoodsLibraryActivity.class, new Intent().putParcelableArrayListExtra(GoodsLibraryActivity.KEY_TITLE,
+                new ArrayList<Parcelable>())).isFinishing());
     }
 
     @Test
@@ -191,6 +199,11 @@ public class LibraryTest {
         ((ViewPager) lib.findViewById(R.id.pager)).setCurrentItem(2);
         lib.findViewById(R.id.filter).performClick();
         waitToast("暂无筛选条件");
+        // a wait begun 15 s after the last one is not cut short by that one's timeout
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        lib.findViewById(R.id.filter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNotEquals("请求超时", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -240,6 +253,16 @@ public class LibraryTest {
             publish.performClick();
             return "名称不能为空".equals(ShadowToast.getTextOfLatestToast());
         });
+        // the uploads have closed the pictures they sent (the previews close theirs when decoded)
+        List<String> sent = Arrays.asList(new File(p.getCacheDir(), "a.jpg").getCanonicalPath(),
+                new File(p.getCacheDir(), "b.jpg").getCanonicalPath());
+        waitFor(() -> Arrays.stream(new File("/proc/self/fd").listFiles()).noneMatch(fd -> {
+            try {
+                return sent.contains(fd.getCanonicalPath());
+            } catch (IOException e) {
+                return false;
+            }
+        }));
         ((TextView) p.findViewById(R.id.goods_name)).setText("无花果");
         publish.performClick();
         assertEquals("价格不能为空", ShadowToast.getTextOfLatestToast());

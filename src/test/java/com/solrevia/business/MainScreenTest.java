@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.List;
+import java.util.Objects;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -239,5 +241,21 @@ public class MainScreenTest {
         activity = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), started());
+    }
+
+    @Test
+    public void screensMadeAgainKeepOneFragment() throws Exception {
+        TestSupport.login();
+        Object[][] screens = {{PasswordActivity.class, "key_phone", "13800138000"}, {WithdrawActivity.class, "my_balance", "1280.5"},
+                {PicturePreviewActivity.class, "url_picture", "http://image.store.example/goods/1.jpg"},
+                {SearchResultActivity.class, SearchResultActivity.EXTRA_KEYWORD, "牛奶"}, {SettingsActivity.class, "", ""},
+                {ShopManagerActivity.class, "", ""}, {FrogetPasswordActivity.class, "", ""}, {RevenueCountActivity.class, "", ""}};
+        for (Object[] screen : screens) {
+            ActivityController<?> c = Robolectric.buildActivity((Class<? extends Activity>) screen[0],
+                    new Intent().putExtra((String) screen[1], (String) screen[2])).setup();
+            c.recreate();
+            List<Fragment> fragments = ((BaseFragmentActivity) c.get()).getSupportFragmentManager().getFragments();
+            assertEquals(screen[0].toString(), 1, fragments.stream().filter(Objects::nonNull).count());
+        }
     }
 }

@@ -22,6 +22,8 @@ import com.solrevia.business.activity.MainActivity;
 import com.solrevia.business.activity.OrdersActivity;
 import com.solrevia.business.activity.OrdersDetailsActivity;
 import com.solrevia.business.fragment.BaseFragment;
+import com.solrevia.business.utils.AsyncBus;
+import com.solrevia.business.utils.MainThreadBus;
 import com.solrevia.business.view.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Before;
@@ -31,13 +33,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.android.volley.Response;
+import com.squareup.otto.Subscribe;
+
 import org.json.JSONObject;
 
+import java.lang.reflect.Constructor;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import app.order.OrderHandler;
+import app.order.OrdersListResult;
 import image.loader.CryptoUtils;
 
 /** The orders and order-records tabs of the main screen, OrdersActivity and the order details, against the stand-in. */
@@ -234,6 +243,21 @@ public class OrdersTest {
         assertEquals("登陆过期，请重新登陆", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+
+        // the order handler's list reply: code 200 whose data is no list of orders is a failure (1)
+        MainThreadBus bus = new MainThreadBus();
+        List<Integer> codes = new ArrayList<>();
+        bus.register(new Object() {
+            @Subscribe
+            public void on(OrdersListResult r) {
+                codes.add(r.code);
+            }
+        });
+        Constructor<?> listener = Class.forName("app.order.OrdersListListener").getDeclaredConstructor(OrderHandler.class, int.class);
+        listener.setAccessible(true);
+        ((Response.Listener<String>) listener.newInstance(new OrderHandler(new AsyncBus(), bus, main), 0))
+                .onResponse("{\"resultCode\":200,\"data\":{\"id\":1}}");
+        assertEquals(Collections.singletonList(1), codes);
     }
 
     @Test

@@ -261,6 +261,9 @@ public class WalletTest {
         assertEquals("￥1280.5", text(wa, R.id.total_money));
         click(wa, R.id.withdraws);
         assertEquals("请输入提现金额", toast());
+        type(wa, R.id.count_money, ".");
+        click(wa, R.id.withdraws);
+        assertEquals("请输入正确的金额", toast());
         type(wa, R.id.count_money, "2000");
         click(wa, R.id.withdraws);
         assertEquals("请输入正确的金额", toast());
