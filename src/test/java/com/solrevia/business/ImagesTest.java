@@ -247,10 +247,11 @@ public class ImagesTest {
         shadowOf(again.get()).callOnActivityResult(0, Activity.RESULT_OK, null);
         assertEquals(output, shadowOf(again.get()).getNextStartedActivityForResult().intent.getData());
         // a picture picked with no photo taken before is cropped into a file
-        again.get().findViewById(R.id.button3).performClick();
-        shadowOf(again.get()).receiveResult(shadowOf(again.get()).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(picked));
-        assertTrue(shadowOf(again.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null);
+        SelectPictureActivity fresh = Robolectric.buildActivity(SelectPictureActivity.class).setup().get();
+        fresh.findViewById(R.id.button3).performClick();
+        shadowOf(fresh).receiveResult(shadowOf(fresh).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+        assertTrue(shadowOf(fresh).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null);
     }
 
     /** Opens the picker, waits for the buckets and opens the first one (the "Camera" folder). */

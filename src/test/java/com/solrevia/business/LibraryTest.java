@@ -174,7 +174,7 @@ public class LibraryTest {
     }
 
     @Test
-    public void filterByProperties() {
+    public void filterByProperties() throws Exception {
         GoodsLibraryActivity lib = openLibrary(category(), 0, "苹果梨");
         waitShown(root(lib), "阿克苏冰糖心苹果");
         lib.findViewById(R.id.filter).performClick();
@@ -199,11 +199,16 @@ public class LibraryTest {
         ((ViewPager) lib.findViewById(R.id.pager)).setCurrentItem(2);
         lib.findViewById(R.id.filter).performClick();
         waitToast("暂无筛选条件");
-        // a wait begun 15 s after the last one is not cut short by that one's timeout
+        // a wait begun 15 s after the last one, the answer slow to come, is not cut short by the last one's timeout
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        lib.findViewById(R.id.filter).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertNotEquals("请求超时", ShadowToast.getTextOfLatestToast());
+        TestSupport.signalServer("STOP");
+        try {
+            lib.findViewById(R.id.filter).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertNotEquals("请求超时", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestSupport.signalServer("CONT");
+        }
     }
 
     @Test

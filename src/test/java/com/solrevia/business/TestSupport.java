@@ -80,6 +80,12 @@ public final class TestSupport {
         server("start");
     }
 
+    /** Sends the stand-in a signal: STOP holds its answers, CONT lets them go. */
+    public static void signalServer(String signal) throws Exception {
+        File pid = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile(), "stub-server.pid");
+        new ProcessBuilder("kill", "-" + signal, Files.readAllLines(pid.toPath()).get(0).trim()).start().waitFor();
+    }
+
     /** Logs the seeded seller in against the stand-in and stores the session as LoginActivity does. */
     public static JSONObject login() throws Exception {
         JSONObject seller = new JSONObject(post("https://shop-server.example/api/seller/login",
