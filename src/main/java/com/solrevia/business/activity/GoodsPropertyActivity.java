@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
 import com.solrevia.business.R;
-import com.solrevia.business.adapter.GoodsClassAdapter2;
+import com.solrevia.business.adapter.GoodsPropertyAdapter;
 import com.solrevia.business.bean.GoodsClass;
 import com.solrevia.business.bean.GoodsClassJsonBean;
 import com.solrevia.business.utils.JsonUtils;
@@ -39,7 +39,7 @@ public class GoodsPropertyActivity extends BaseActivity implements View.OnClickL
     private ListView propertyList;
     private LinearLayout emptyLayout;
     private GoodsHandler presenter;
-    private GoodsClassAdapter2 adapter;
+    private GoodsPropertyAdapter adapter;
     private Dialog classDialog;
     private EditText classNameInput;
     private TextView dialogTitle;
@@ -125,7 +125,7 @@ public class GoodsPropertyActivity extends BaseActivity implements View.OnClickL
                 // The adapter is created on the first non-empty result and refreshed in place
                 // after that.
                 if (adapter == null) {
-                    adapter = new GoodsClassAdapter2(this, event.goodsClasses, new PropertyItemListener(this));
+                    adapter = new GoodsPropertyAdapter(this, event.goodsClasses, new PropertyItemListener(this));
                     propertyList.setAdapter(adapter);
                 } else {
                     adapter.setGoodsClasses(event.goodsClasses);

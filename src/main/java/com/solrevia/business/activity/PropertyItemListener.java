@@ -2,14 +2,14 @@ package com.solrevia.business.activity;
 
 import android.app.AlertDialog;
 
-import com.solrevia.business.adapter.GoodsClassAdapter2;
+import com.solrevia.business.adapter.GoodsPropertyAdapter;
 import com.solrevia.business.bean.GoodsClass;
 
 /**
  * Edit reuses the class dialog with the chosen class. Delete asks first, and only "确认" runs
  * GoodsClassDeleteListener.
  */
-class PropertyItemListener implements GoodsClassAdapter2.OnGoodsClassActionListener {
+class PropertyItemListener implements GoodsPropertyAdapter.OnGoodsClassActionListener {
 
 	final GoodsPropertyActivity activity;
 

@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.view.View;
 
 class EditMenuClickListener implements View.OnClickListener {
-    final GoodsClassAdapter2 adapter;
+    final GoodsPropertyAdapter adapter;
     final int position;
-    EditMenuClickListener(GoodsClassAdapter2 adapter, int position) {
+    EditMenuClickListener(GoodsPropertyAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Goods-class rows. Each row's edit button opens a menu offering edit or delete.
  */
-public class GoodsClassAdapter2 extends BaseAdapter{
+public class GoodsPropertyAdapter extends BaseAdapter{
     private LayoutInflater inflater;
     List<GoodsClass> goodsClasses;
     Context context;
@@ -27,7 +27,7 @@ public class GoodsClassAdapter2 extends BaseAdapter{
     OnGoodsClassActionListener listener;
 
 
-    public GoodsClassAdapter2(Context context, List<GoodsClass> classes, OnGoodsClassActionListener listener){
+    public GoodsPropertyAdapter(Context context, List<GoodsClass> classes, OnGoodsClassActionListener listener){
         this.inflater = LayoutInflater.from(context);
         this.goodsClasses = classes;
         this.context = context;
