@@ -67,7 +67,7 @@ public class CartInforActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showCart(String cartStr) {
-        bankCart = JsonUtils.fromJson2(cartStr, BankCart.class);
+        bankCart = JsonUtils.fromJson(cartStr, BankCart.class);
 
         // A null card shows only the no-card view and hides the add button.
         if (bankCart == null) {

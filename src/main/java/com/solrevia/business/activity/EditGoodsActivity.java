@@ -376,9 +376,9 @@ public class EditGoodsActivity extends BaseActivity implements
 		showProgressDialog();
 		Map<String, String> map = new NonNullMap<String, String>();
 		map.put("token", getUserToken());
-		JsonUtils.toJson2(goodsInfo);
+		JsonUtils.toJson(goodsInfo);
 		// The whole GoodsInfo goes as one JSON string in the sellerGoodsInfo field.
-		map.put("sellerGoodsInfo", JsonUtils.toJson2(goodsInfo));
+		map.put("sellerGoodsInfo", JsonUtils.toJson(goodsInfo));
 
 		RequestWrapper request = new RequestWrapper(this, 1,
 				"https://api.store.example/api/seller/fillSellerGoodsInfo",

@@ -21,7 +21,7 @@ class GoodsDetailCallback implements RequestWrapper.ResultListener<ResultBean> {
 		activity.dismissProgressDialog();
 		if(activity.checkResult(result)){
 			Log.d("mytag", result.getData());
-			Goods goods=JsonUtils.fromJson2(result.getData(), Goods.class);
+			Goods goods=JsonUtils.fromJson(result.getData(), Goods.class);
 			// Assigned even when parsing gives null; the view is only filled for a non-null
 			// result.
 			activity.goods=goods;

@@ -193,7 +193,7 @@ public class GoodsPropertyActivity extends BaseActivity implements View.OnClickL
             classBean.setClassName(className);
             Map<String, String> map = new NonNullMap<String, String>();
             map.put("token", getUserToken());
-            map.put("data", JsonUtils.toJson2(classBean));
+            map.put("data", JsonUtils.toJson(classBean));
             requestHelper.post(new PropertyEditRequest(map, actionType));
             break;
 

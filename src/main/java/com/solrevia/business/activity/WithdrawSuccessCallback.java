@@ -23,7 +23,7 @@ class WithdrawSuccessCallback implements RequestWrapper.ResultListener<ResultBea
         if (this.activity.checkResult(result)) {
             this.activity.showToast(result.getMsg());
             Intent intent = new Intent();
-            intent.putExtra("key_cart", JsonUtils.toJson2(this.cart));
+            intent.putExtra("key_cart", JsonUtils.toJson(this.cart));
             this.activity.setResult(-1, intent);
             this.activity.finish();
         }

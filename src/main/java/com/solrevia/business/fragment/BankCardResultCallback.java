@@ -28,7 +28,7 @@ class BankCardResultCallback implements RequestWrapper.ResultListener<ResultBean
         fragment.dismissProgress();
         if (fragment.checkResult(result)) {
             String data = result.getData();
-            fragment.bankCart = JsonUtils.fromJson2(data, BankCart.class);
+            fragment.bankCart = JsonUtils.fromJson(data, BankCart.class);
             if (fragment.bankCart!=null) {
                 if (R.id.count_balance == viewId) {
                     fragment.goWithdraw();

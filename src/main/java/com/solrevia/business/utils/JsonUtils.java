@@ -11,7 +11,7 @@ public class JsonUtils {
     /**
      * JSON to Object using generics
      */
-    public static <T> T fromJson2(String json, Class<T> classT) throws JsonSyntaxException {
+    public static <T> T fromJson(String json, Class<T> classT) throws JsonSyntaxException {
         Gson gson = new Gson();
         T object = gson.fromJson(json, (Type) classT);
         // Primitives.wrap turns a primitive class such as int.class into Integer.class, so the
@@ -31,7 +31,7 @@ public class JsonUtils {
     /**
      * Object to JSON using generics
      */
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         Gson gson = new Gson();
         return gson.toJson(object);
     }
