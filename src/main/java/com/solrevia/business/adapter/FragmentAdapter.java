@@ -16,10 +16,10 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 	private FragmentManager fragmentManager;//碎片管理器
 	private List<BaseFragment> fragments;//碎片列表
 
-	public FragmentAdapter(FragmentManager fm,List<BaseFragment> fragments2) {
+	public FragmentAdapter(FragmentManager fm,List<BaseFragment> fragments) {
 		super(fm);
 		this.fragmentManager = fm;
-		this.fragments = fragments2;
+		this.fragments = fragments;
 	}
 	@Override
 	public CharSequence getPageTitle(int position) {
