@@ -18,6 +18,6 @@ class CameraClickListener implements View.OnClickListener {
         // The context must be a PublishActivity, or the cast throws. That activity receives the
         // result under request code 100.
         Intent intent = new Intent(adapter.context, CameraActivity.class);
-        ((PublishActivity) adapter.context).startActivityForResult(intent, 100);
+        ((PublishActivity) adapter.context).startActivityForResult(intent, PublishActivity.REQUEST_TAKE_IMG);
     }
 }

@@ -65,7 +65,7 @@ public class EditGoodsPicAdapter extends BaseAdapter {
 
 		// Source 3 loads the server path passed through formatPath; any other source loads the
 		// local file.
-		String url = 3 == picture.type ? "http://image.store.example" + KeyboardUtils.formatPath(picture.url)
+		String url = EditGoodsActivity.ImageItem.TYPE_URL == picture.type ? "http://image.store.example" + KeyboardUtils.formatPath(picture.url)
 				: "file://" + picture.path;
 		Picasso.with(this.context).load(url).placeholder(R.mipmap.good_img_placeholder).error(R.mipmap.good_img_placeholder)
 				.into(holder.imageView);

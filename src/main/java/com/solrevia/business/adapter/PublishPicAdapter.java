@@ -103,7 +103,7 @@ public class PublishPicAdapter extends BaseAdapter {
 
 			// Source 3 loads from the server path after the host; any other source loads the local
 			// file.
-			String url = 3 == picture.source ? "http://image.store.example" + picture.serverPath
+			String url = PublishActivity.PickedImage.SOURCE_SERVER == picture.source ? "http://image.store.example" + picture.serverPath
 					: "file://" + picture.localPath;
 			Picasso.with(this.context).load(url).placeholder(R.mipmap.good_img_placeholder).error(R.mipmap.good_img_placeholder)
 					.into(holder.imageView);
