@@ -105,15 +105,15 @@ public class ZjProvider extends ContentProvider {
     SQLiteDatabase database = getDatabase();
     switch (uriMatcher.match(uri)) {
       case GOODS_HISTORY_CODE:
-        // 5 is SQLiteDatabase.CONFLICT_REPLACE. Because content is UNIQUE, adding an existing text
+        // Because content is UNIQUE, adding an existing text
         // deletes the old row and inserts a new one with a new _id and time.
-        ret = database.insertWithOnConflict(DatabaseTables.GOODS_TABLE, null, values, 5);
+        ret = database.insertWithOnConflict(DatabaseTables.GOODS_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         contentResolver.notifyChange(ZjContract.GoodsHistory.CONTENT_URI, null);
         // insertWithOnConflict returns -1 on failure, and that value is appended as is.
         ret_uri = ContentUris.withAppendedId(uri, ret);
         break;
       case LIBS_HISTORY_CODE:
-        ret = database.insertWithOnConflict(DatabaseTables.LIB_TABLE, null, values, 5);
+        ret = database.insertWithOnConflict(DatabaseTables.LIB_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         contentResolver.notifyChange(ZjContract.LibsHistory.CONTENT_URI, null);
         ret_uri = ContentUris.withAppendedId(uri, ret);
         break;
