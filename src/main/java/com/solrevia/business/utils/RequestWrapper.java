@@ -6,6 +6,7 @@ import android.util.Log;
 import com.android.volley.toolbox.StringRequest;
 import com.solrevia.business.bean.ResultBean;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -30,10 +31,10 @@ public class RequestWrapper {
         StringBuffer urlBuffer = new StringBuffer(url);
         // Method 0 appends params to the URL as a query string. Method 1 keeps them in the params
         // field. Both methods still pass params to the request.
-        if (method == 0) { // GET
+        if (method == Request.Method.GET) {
             url = buildUrl(urlBuffer, params);
         }
-        if (method == 1) { // POST
+        if (method == Request.Method.POST) {
             this.params = params;
         }
 
@@ -49,10 +50,10 @@ public class RequestWrapper {
      */
     public RequestWrapper(Context context, int method, String url, ResultListener<ResultBean> listener, ErrorListener errorListener, Map<String, String> params) {
         StringBuffer urlBuffer = new StringBuffer(url);
-        if (method == 0) { // GET
+        if (method == Request.Method.GET) {
             url = buildUrl(urlBuffer, params);
         }
-        if (method == 1) { // POST
+        if (method == Request.Method.POST) {
             this.params = params;
         }
 
