@@ -110,7 +110,7 @@ public class GoodsListAdapter extends BaseAdapter{
         }
 
         // The request URL is the fixed host prefix followed by the small-image path.
-        // placeholderRes is passed to both the a and b calls.
+        // placeholderRes is passed to both the placeholder and error calls.
         Picasso.with(context).load("http://image.example" + imgPath)
                 .placeholder(placeholderRes)
                 .error(placeholderRes)
