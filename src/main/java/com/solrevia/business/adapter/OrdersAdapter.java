@@ -158,7 +158,6 @@ public class OrdersAdapter extends BaseAdapter {
         holder.realPayText.setText("实付：￥" + order.getAmount().toString());
 
         // 点击查看订单详情
-        String orderId = order.getOrderId();
         holder.ordersLayout.setOnClickListener(new OrderDetailsClickListener(this, order));
         return convertView;
     }
