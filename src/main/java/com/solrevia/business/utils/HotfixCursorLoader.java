@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.v4.content.CursorLoader;
 
-/** The support library's CursorLoader under the name the picker and the search screens use. */
+/** The support library's CursorLoader, as used by the image picker and the search screen. */
 public class HotfixCursorLoader extends CursorLoader {
 
     public HotfixCursorLoader(Context context, Uri uri, String[] projection, String selection,
