@@ -20,9 +20,9 @@ public class GoodsHandler extends BaseEventHandler {
     private Context context;
     MainThreadBus bus;
 
-    public GoodsHandler(AsyncBus b, MainThreadBus b1, Context context) {
-        super(b, context);
-        this.bus = b1;
+    public GoodsHandler(AsyncBus asyncBus, MainThreadBus bus, Context context) {
+        super(asyncBus, context);
+        this.bus = bus;
         this.context = context;
     }
 

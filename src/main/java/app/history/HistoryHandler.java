@@ -23,9 +23,9 @@ public class HistoryHandler extends BaseEventHandler {
     private ContentResolver resolver;
     private MainThreadBus bus;
 
-    public HistoryHandler(MainThreadBus bus, AsyncBus b, Context c) {
-        super(b, c);
-        context = c;
+    public HistoryHandler(MainThreadBus bus, AsyncBus asyncBus, Context context) {
+        super(asyncBus, context);
+        this.context = context;
         this.bus = bus;
         resolver = context.getContentResolver();
     }

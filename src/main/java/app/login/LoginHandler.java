@@ -15,10 +15,10 @@ public class LoginHandler extends BaseEventHandler {
     MainThreadBus bus;
     private Context context;
 
-    public LoginHandler(MainThreadBus b1, AsyncBus b, Context context) {
-        super(b, context);
+    public LoginHandler(MainThreadBus bus, AsyncBus asyncBus, Context context) {
+        super(asyncBus, context);
         this.context = context;
-        bus = b1;
+        this.bus = bus;
     }
 
     /**

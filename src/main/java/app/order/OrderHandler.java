@@ -21,9 +21,9 @@ public class OrderHandler extends BaseEventHandler {
     MainThreadBus bus;
     private Context context;
 
-    public OrderHandler(AsyncBus b, MainThreadBus b1, Context context) {
-        super(b, context);
-        this.bus = b1;
+    public OrderHandler(AsyncBus asyncBus, MainThreadBus bus, Context context) {
+        super(asyncBus, context);
+        this.bus = bus;
         this.context = context;
     }
 
