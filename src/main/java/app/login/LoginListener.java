@@ -22,8 +22,8 @@ class LoginListener implements Response.Listener<String> {
         ResultBean result = new ResultBean(s);
         if (result.getResultCode() == 200) {
             Gson g = new Gson();
-            Seller s1 = g.fromJson(result.getData(), Seller.class);
-            handler.bus.post(new LoginResult(200, s1));
+            Seller seller = g.fromJson(result.getData(), Seller.class);
+            handler.bus.post(new LoginResult(200, seller));
         } else {
             handler.bus.post(new LoginResult(1, result.getMsg()));
         }

@@ -15,10 +15,10 @@ class LoginRequest extends StringRequest {
     final LoginHandler handler;
     final LoginCredentials credentials;
 
-    LoginRequest(LoginHandler handler, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, LoginCredentials params) {
+    LoginRequest(LoginHandler handler, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, LoginCredentials credentials) {
         super(method, url, listener, errorListener);
         this.handler = handler;
-        this.credentials = params;
+        this.credentials = credentials;
     }
 
     @Override
