@@ -103,7 +103,7 @@ public class OrderHandler extends BaseEventHandler {
      * updateOrderState.
      */
     @Subscribe
-    public void orderRequest2Deal(OrderStatusParams params) {
+    public void dealOrderStatusRequest(OrderStatusParams params) {
         String url = "";
         // status must not be null, because switching on a null enum throws NullPointerException.
         switch (params.status) {
