@@ -15,9 +15,9 @@ class DecodeTask implements Runnable {
     final Point size;
     final Handler handler;
     
-    DecodeTask(final ImageLoader laoder, final String path, final Point size,
+    DecodeTask(final ImageLoader loader, final String path, final Point size,
             final Handler handler) {
-        this.loader = laoder;
+        this.loader = loader;
         this.path = path;
         this.size = size;
         this.handler = handler;

@@ -99,8 +99,8 @@ public class ImageLoader {
         
         if ((width > reqWidth) || (height > reqHeight)) {
             sampleSize = Math.round((float) width / (float) reqWidth);
-            final int widthRatio = Math.round((float) height / (float) reqHeight);
-            sampleSize = (sampleSize < widthRatio) ? sampleSize : widthRatio;
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            sampleSize = (sampleSize < heightRatio) ? sampleSize : heightRatio;
         }
         return sampleSize;
     }
