@@ -6,12 +6,12 @@ import java.lang.reflect.Method;
 
 public class ReflectionUtils {
 	// Get the static field of the specified class name and field name
-	public static Object getStaticField(String className, String object) {
+	public static Object getStaticField(String className, String fieldName) {
 		Object obj = null;
 
 		try {
 			Class<?> clazz = Class.forName(className);
-			Field field = clazz.getField(object);
+			Field field = clazz.getField(fieldName);
 			obj = field.get(null);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -22,14 +22,12 @@ public class ReflectionUtils {
 
 	// If the method does not exist, throw an exception, if the type mismatch,
 	// also throw an exception
-	public static Method getMethod2(String className, String methodName,
+	public static Method getMethod(String className, String methodName,
 			Class[] params) throws ClassNotFoundException,
 			NoSuchMethodException {
 		Class<?> clazz = Class.forName(className);
 
-		Method method = clazz.getMethod(methodName, params);
-
-		return method;
+		return clazz.getMethod(methodName, params);
 	}
 
 	/**
@@ -40,7 +38,7 @@ public class ReflectionUtils {
 		Method method = null;
 
 		try {
-			method = getMethod2(className, methodName, params);
+			method = getMethod(className, methodName, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
