@@ -200,9 +200,9 @@ public class FileUtils {
             final String thumbnailPath =
                 path.replace(context.getString(R.string.Image),
                     context.getString(R.string.Thumbnail));
-            final File image = new File(thumbnailPath);
-            if (image.exists()) {
-                deleted = image.delete();
+            final File thumbnail = new File(thumbnailPath);
+            if (thumbnail.exists()) {
+                deleted = thumbnail.delete();
             }
         }
         

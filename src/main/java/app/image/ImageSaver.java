@@ -47,10 +47,8 @@ public class ImageSaver {
      * Returns null both for null data and for bytes that do not decode as an image.
      */
     public Bitmap decodeBitmap(byte[] data) {
-        Bitmap bitmap =
-            (data != null) ? BitmapFactory.decodeByteArray(data, 0,
+        return (data != null) ? BitmapFactory.decodeByteArray(data, 0,
                 data.length) : null;
-        return bitmap;
     }
     
     /**
