@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
@@ -62,7 +63,7 @@ public class GoodsHandler extends BaseEventHandler {
                 break;
         }
         // request.params are sent unchanged; the outcome arrives as a MessageEvent.
-        RequestWrapper requestWrapper = new RequestWrapper(context, 1, url, new AddPropertyListener(this), new AddPropertyErrorListener(this), request.params);
+        RequestWrapper requestWrapper = new RequestWrapper(context, Request.Method.POST, url, new AddPropertyListener(this), new AddPropertyErrorListener(this), request.params);
         requestQueue.add(requestWrapper.request);
     }
 
@@ -75,7 +76,7 @@ public class GoodsHandler extends BaseEventHandler {
         if (payload.goods.getId() > 0) {
             url = "https://api.shop.example/api/seller/goods/edit";
         }
-        PublishRequest publishRequest = new PublishRequest(this, 1, url, new PublishListener(this), new PublishErrorListener(this), payload, json);
+        PublishRequest publishRequest = new PublishRequest(this, Request.Method.POST, url, new PublishListener(this), new PublishErrorListener(this), payload, json);
         requestQueue.add(publishRequest);
     }
 
@@ -85,7 +86,7 @@ public class GoodsHandler extends BaseEventHandler {
     @Subscribe
     public void dealPropertyRequest(TokenEvent tokenEvent) {
         // Method 0 is Volley's GET, so the token goes in the query string.
-        StringRequest request = new StringRequest(0, "https://api.shop.example/api/seller/goodsClass" + "?token=" + tokenEvent.token, new PropertyListener(this), new PropertyErrorListener(this));
+        StringRequest request = new StringRequest(Request.Method.GET, "https://api.shop.example/api/seller/goodsClass" + "?token=" + tokenEvent.token, new PropertyListener(this), new PropertyErrorListener(this));
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 0, 1.0F));
         requestQueue.add(request);
     }
