@@ -76,7 +76,7 @@ public class DiskCacheManager {
      * edit returns null because the key is already being edited, the result is also false.
      */
     public boolean put(String key, byte[] data) {
-        boolean z = false;
+        boolean stored = false;
         OutputStream writer = null;
         if (getCache() != null) {
             String cacheKey = toCacheKey(key);
@@ -89,7 +89,7 @@ public class DiskCacheManager {
                             writer = editor.newOutputStream(0);
                             writer.write(data);
                             editor.commit();
-                            z = true;
+                            stored = true;
                         } finally {
                             // A failed write gives the key back, so a later put can write it.
                             editor.abortUnlessCommitted();
@@ -100,17 +100,17 @@ public class DiskCacheManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 IoUtils.closeQuietly(writer);
             }
         }
-        return z;
+        return stored;
     }
 
     public boolean put(String key, InputStream data) {
-        boolean z = false;
+        boolean stored = false;
         OutputStream writer = null;
         if (getCache() != null) {
             String cacheKey = toCacheKey(key);
@@ -123,7 +123,7 @@ public class DiskCacheManager {
                             writer = editor.newOutputStream(0);
                             IoUtils.copy(data, writer);
                             editor.commit();
-                            z = true;
+                            stored = true;
                         } finally {
                             editor.abortUnlessCommitted();
                         }
@@ -133,13 +133,13 @@ public class DiskCacheManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 IoUtils.closeQuietly(writer);
             }
         }
-        return z;
+        return stored;
     }
 
     /**
