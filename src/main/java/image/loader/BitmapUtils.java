@@ -54,17 +54,17 @@ public class BitmapUtils {
                 return bitmap;
             }
             Matrix matrix = new Matrix();
-            matrix.postRotate((float) rotation);
+            matrix.postRotate(rotation);
             // Rotating makes a new bitmap. The source is recycled so only the rotated copy stays
             // alive.
-            Bitmap b = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             bitmap.recycle();
-            return b;
+            return rotated;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
-        } catch (OutOfMemoryError e2) {
-            e2.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
             return null;
         } finally {
             IoUtils.closeQuietly(fis);
@@ -107,7 +107,7 @@ public class BitmapUtils {
         float min = 1.0f;
         while (true) {
             float w = min * 2.0f;
-            if (((double) w) > sampleSize) {
+            if (w > sampleSize) {
                 return (int) min;
             }
             min = w;
@@ -152,8 +152,8 @@ public class BitmapUtils {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     // A copy cut short is not kept, so the next call copies again.
                     new File(filePath).delete();
                 } finally {
