@@ -58,7 +58,7 @@ public class BitmapLoadManager {
                 BitmapLoadTask task = new BitmapLoadTask(appContext, bitmapCache, diskCache, imageView, uri);
                 // Before API 11, execute already runs tasks in parallel. From 11 on it is serial,
                 // so the pool is named to allow up to five decodes at once.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     task.execute(maxWidth, maxHeight);
                 } else {
                     task.executeOnExecutor(executor, maxWidth, maxHeight);
@@ -109,20 +109,20 @@ public class BitmapLoadManager {
          * stores the result in both caches. The disk copy is re-encoded at quality 100.
          */
         protected Bitmap decodeBitmap(Integer... params) {
-            String str = this.uri.buildUpon().toString();
-            this.diskCache.getFile(str);
-            InputStream cached = this.diskCache.getInputStream(str);
+            String key = this.uri.buildUpon().toString();
+            this.diskCache.getFile(key);
+            InputStream cached = this.diskCache.getInputStream(key);
             Bitmap bitmap = BitmapFactory.decodeStream(cached);
             IoUtils.closeQuietly(cached);
             if (bitmap == null) {
                 if (bitmap == null) {
                     bitmap = BitmapUtils.decodeScaled(this.context, this.uri, params[0], params[1]);
                     if (bitmap != null) {
-                        this.diskCache.put(str, BitmapUtils.compressBitmap(bitmap, 100));
-                        this.cache.put(str, bitmap);
+                        this.diskCache.put(key, BitmapUtils.compressBitmap(bitmap, 100));
+                        this.cache.put(key, bitmap);
                     }
                 } else {
-                    this.cache.put(str, bitmap);
+                    this.cache.put(key, bitmap);
                 }
             }
             return bitmap;
