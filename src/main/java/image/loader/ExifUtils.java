@@ -16,11 +16,11 @@ public class ExifUtils {
             String value = new ExifInterface(filePath).getAttribute(ExifInterface.TAG_ORIENTATION);
             if (!TextUtils.isEmpty(value)) {
                 switch (Integer.parseInt(value)) {
-                    case 3:
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         return 180;
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         return 90;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         return 270;
                     default:
                         return 0;
@@ -124,13 +124,13 @@ public class ExifUtils {
                             // 274 (0x0112) is the Orientation tag.
                             if (readInt(jpegData, entryOffset, 2, isLittleEndian) == 274) {
                                 switch (readInt(jpegData, entryOffset + 8, 2, isLittleEndian)) {
-                                    case 1:
+                                    case ExifInterface.ORIENTATION_NORMAL:
                                         return 0;
-                                    case 3:
+                                    case ExifInterface.ORIENTATION_ROTATE_180:
                                         return 180;
-                                    case 6:
+                                    case ExifInterface.ORIENTATION_ROTATE_90:
                                         return 90;
-                                    case 8:
+                                    case ExifInterface.ORIENTATION_ROTATE_270:
                                         return 270;
                                     default:
                                         Log.i(TAG, "Unsupported orientation");
