@@ -8,7 +8,7 @@ import javax.net.ssl.SSLSession;
  * Every check is delegated to the platform default verifier, read once at class load. Later
  * default changes are not seen.
  */
-final class TrustAllHostsVerifier implements HostnameVerifier {
+final class PlatformHostnameVerifier implements HostnameVerifier {
     private static final HostnameVerifier PLATFORM_VERIFIER =
             HttpsURLConnection.getDefaultHostnameVerifier();
 
