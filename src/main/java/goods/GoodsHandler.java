@@ -240,9 +240,9 @@ public class GoodsHandler extends BaseEventHandler {
                 dos.writeBytes(LINE_END);
                 try (FileInputStream fis = new FileInputStream(uploadFile)) {
                     byte[] buffer = new byte[1024];
-                    int s;
-                    while ((s = fis.read(buffer)) != -1) {
-                        dos.write(buffer, 0, s);
+                    int read;
+                    while ((read = fis.read(buffer)) != -1) {
+                        dos.write(buffer, 0, read);
                     }
                 }
                 dos.writeBytes(LINE_END);
