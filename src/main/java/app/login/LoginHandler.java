@@ -25,8 +25,8 @@ public class LoginHandler extends BaseEventHandler {
      * Sends the login POST. The outcome returns as a LoginResult on the MainThreadBus.
      */
     @Subscribe
-    public void dealLoginRequest(LoginCredentials cre) {
-        StringRequest req = new LoginRequest(this, Request.Method.POST, "https://shop-server.example/api/seller/login", new LoginListener(this), new LoginErrorListener(this), cre);
+    public void dealLoginRequest(LoginCredentials credentials) {
+        StringRequest req = new LoginRequest(this, Request.Method.POST, "https://shop-server.example/api/seller/login", new LoginListener(this), new LoginErrorListener(this), credentials);
         // A 10 s timeout with no retries means a slow server yields one error result with code 2.
         req.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
         requestQueue.add(req);
