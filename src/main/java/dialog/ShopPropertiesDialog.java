@@ -53,7 +53,7 @@ import java.util.Map;
 	       
 	        // Back dismisses without reporting; only the confirm button passes the selection to
 	        // the listener.
-	        view.findViewById(R.id.back).setOnClickListener(new BackClickListener2(this));
+	        view.findViewById(R.id.back).setOnClickListener(new ShopPropertiesBackClickListener(this));
 	        view.findViewById(R.id.right_text).setOnClickListener(new ConfirmClickListener(this));
 	        listView = (ListView)view.findViewById(R.id.listview);
 	        adapter = new ShopTypeAdapter(context);

@@ -3,10 +3,10 @@ package dialog;
 import android.view.View;
 
 // 左上角返回  
-class BackClickListener2 implements View.OnClickListener {
+class ShopPropertiesBackClickListener implements View.OnClickListener {
 
 	final ShopPropertiesDialog shopDialog;
-	BackClickListener2(ShopPropertiesDialog d){
+	ShopPropertiesBackClickListener(ShopPropertiesDialog d){
 		this.shopDialog = d;
 	}
 	@Override
