@@ -55,7 +55,7 @@ public class GoodsClassDialog {
     View view = inflater.inflate(R.layout.layout_properties_dialog, null);
     TextView titleView = (TextView) view.findViewById(R.id.title);
     titleView.setText("选择商品属性");
-    view.findViewById(R.id.back).setOnClickListener(new BackClickListener3(this));
+    view.findViewById(R.id.back).setOnClickListener(new GoodsClassBackClickListener(this));
     listView = (ListView) view.findViewById(R.id.listview);
     listView.setOnItemClickListener(new PropertyItemClickListener(this));
     adapter = new ClassAdapter(context);

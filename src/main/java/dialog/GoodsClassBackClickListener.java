@@ -2,10 +2,10 @@ package dialog;
 
 import android.view.View;
 
-class BackClickListener3 implements View.OnClickListener {
+class GoodsClassBackClickListener implements View.OnClickListener {
   final GoodsClassDialog dialog;
 
-  BackClickListener3(GoodsClassDialog dialog) {
+  GoodsClassBackClickListener(GoodsClassDialog dialog) {
     this.dialog = dialog;
   }
 
