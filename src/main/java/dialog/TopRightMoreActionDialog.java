@@ -18,12 +18,12 @@ import java.util.List;
  * 描述: 悬浮菜单
  *
  */
-public class MoreActionDialog2 {
+public class TopRightMoreActionDialog {
   private Dialog dialog;
   /**
    * Items are added in list order. A view that already has a parent makes addView throw.
    */
-  public MoreActionDialog2(Activity activity, List<View> itemViews) {
+  public TopRightMoreActionDialog(Activity activity, List<View> itemViews) {
     this.dialog = new Dialog(activity, R.style.BackgroundTranslateDialog);
 
     LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(
