@@ -32,7 +32,7 @@ import network.RequestManager;
  */
 public class CartInforActivity extends BaseActivity implements View.OnClickListener {
     private Button addCartButton;
-    private couplet.TitleBar2 titleBar;
+    private couplet.BackTitleBar titleBar;
     public static final String KEY_CART = "key_cart";
     private BankCart bankCart;
     private LinearLayout noCartView;
@@ -47,7 +47,7 @@ public class CartInforActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar = new couplet.TitleBar2(this);
+        titleBar = new couplet.BackTitleBar(this);
         titleBar.beforeSetContent();
         setContentView(R.layout.layout_account_info);
         titleBar.afterSetContent();

@@ -34,7 +34,7 @@ import goods.GoodsHandler;
 import goods.PublishResultEvent;
 import goods.TokenEvent;
 import network.RequestManager;
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class EditGoodsActivity extends BaseActivity implements
 
 	public static final String TAG = EditGoodsActivity.class
 			.getSimpleName();
-	private TitleBar2 titleBar;
+	private BackTitleBar titleBar;
 	private LinearLayout container;
 	private GoodsHandler goodsPresenter;
 	public static final String PARAMS_KEY = "params_key";
@@ -95,7 +95,7 @@ public class EditGoodsActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		titleBar = new TitleBar2(this);
+		titleBar = new BackTitleBar(this);
 		titleBar.beforeSetContent();
 		setContentView(R.layout.layout_editgoods);
 		titleBar.afterSetContent();

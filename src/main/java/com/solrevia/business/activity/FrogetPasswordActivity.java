@@ -5,16 +5,16 @@ import android.os.Bundle;
 import com.solrevia.business.R;
 import com.solrevia.business.fragment.VerifyUserNameFragment;
 
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 
 public class FrogetPasswordActivity extends BaseFragmentActivity {
 
-	private TitleBar2 titleBar;
+	private BackTitleBar titleBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		titleBar = new TitleBar2(this);
+		titleBar = new BackTitleBar(this);
 		titleBar.beforeSetContent();
 		setContentView(R.layout.froget_password);
 		titleBar.afterSetContent();

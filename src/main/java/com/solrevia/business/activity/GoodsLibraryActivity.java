@@ -21,7 +21,7 @@ import java.util.Map;
 
 import dialog.ShopFilterDialog;
 import network.RequestManager;
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 
 /**
  * Shows one GoodsLibraryFragment page per category passed in the intent, with a tab strip over the
@@ -35,7 +35,7 @@ public class GoodsLibraryActivity extends BaseFragmentActivity implements View.O
     private PagerSlidingTabStrip tabStrip;
     private DisplayMetrics displayMetrics;
     private List<BaseFragment> fragments = new ArrayList<>();
-    private TitleBar2 toolbar;
+    private BackTitleBar toolbar;
     private ArrayList<CategoryBean> categories;
     private int startIndex;
     ShopFilterDialog filterPopup;
@@ -43,7 +43,7 @@ public class GoodsLibraryActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = new TitleBar2(this);
+        toolbar = new BackTitleBar(this);
         toolbar.beforeSetContent();
         setContentView(R.layout.goods_library_layout);
         toolbar.afterSetContent();

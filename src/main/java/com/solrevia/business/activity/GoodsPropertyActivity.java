@@ -27,7 +27,7 @@ import goods.MessageEvent;
 import goods.PropertyEditRequest;
 import goods.PropertyEditRequest.ActionType;
 import goods.TokenEvent;
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 
 /**
  * Lists the seller's goods classes and lets them add or rename one in a shared dialog. Requests
@@ -35,7 +35,7 @@ import couplet.TitleBar2;
  */
 public class GoodsPropertyActivity extends BaseActivity implements View.OnClickListener {
 
-    private TitleBar2 toolbar;
+    private BackTitleBar toolbar;
     private ListView propertyList;
     private LinearLayout emptyLayout;
     private GoodsHandler presenter;
@@ -47,7 +47,7 @@ public class GoodsPropertyActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = new TitleBar2(this);
+        toolbar = new BackTitleBar(this);
         toolbar.beforeSetContent();
         setContentView(R.layout.layout_add_property);
         toolbar.afterSetContent();

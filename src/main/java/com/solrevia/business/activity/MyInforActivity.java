@@ -15,7 +15,7 @@ import com.squareup.otto.Subscribe;
 import com.solrevia.business.R;
 import com.solrevia.business.ZJApplication;
 import com.solrevia.business.view.CircleTransformation;
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 import dialog.SettingsDialog;
 import com.squareup.picasso.Picasso;
 import seller.account.AccountEventHandler;
@@ -29,7 +29,7 @@ import java.math.BigDecimal;
  */
 public class MyInforActivity extends BaseActivity implements View.OnClickListener {
 
-    private TitleBar2 titleBar;
+    private BackTitleBar titleBar;
 
     public static final String KEY_MY_NAME = "key_my_name";
     public static final String KEY_MY_PHONE = "key_my_phone";
@@ -51,7 +51,7 @@ public class MyInforActivity extends BaseActivity implements View.OnClickListene
 
         presenter = new AccountEventHandler(this.eventBus, this.requestHelper, this);
 
-        titleBar = new TitleBar2(this);
+        titleBar = new BackTitleBar(this);
         titleBar.beforeSetContent();
         setContentView(R.layout.my_infor_layout);
         titleBar.afterSetContent();

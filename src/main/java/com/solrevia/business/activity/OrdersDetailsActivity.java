@@ -15,7 +15,7 @@ import com.solrevia.business.R;
 import com.solrevia.business.bean.GoodItem;
 import com.solrevia.business.bean.OrderAct;
 import com.solrevia.business.bean.OrderIncludeGoods;
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 import app.order.OrderHandler;
 import com.squareup.picasso.Picasso;
 
@@ -29,7 +29,7 @@ public class OrdersDetailsActivity extends BaseActivity {
     public static final String KEY_ORDER_DETAIL = "order_detail";
     public static final String TAG = OrdersDetailsActivity.class.getSimpleName();
 
-    private TitleBar2 titleBar;
+    private BackTitleBar titleBar;
     private TextView statusText;
     private TextView priceText;
     private TextView receiverText;
@@ -72,7 +72,7 @@ public class OrdersDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        titleBar = new TitleBar2(this);
+        titleBar = new BackTitleBar(this);
         titleBar.beforeSetContent();
         setContentView(R.layout.order_detail_layout);
         titleBar.afterSetContent();

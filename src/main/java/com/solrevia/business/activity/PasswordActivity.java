@@ -4,21 +4,21 @@ import android.os.Bundle;
 
 import com.solrevia.business.R;
 import com.solrevia.business.fragment.VerfyCodeFragment;
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 
 /**
- * Hosts VerfyCodeFragment in container_layout, below a TitleBar2.
+ * Hosts VerfyCodeFragment in container_layout, below a BackTitleBar.
  */
 public class PasswordActivity extends BaseFragmentActivity {
 
     public static final String KEY_PHONE = "key_phone";
 
-    private TitleBar2 titleBar;
+    private BackTitleBar titleBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar = new TitleBar2(this);
+        titleBar = new BackTitleBar(this);
         titleBar.beforeSetContent();
         setContentView(R.layout.layout_password);
         titleBar.afterSetContent();
@@ -32,7 +32,7 @@ public class PasswordActivity extends BaseFragmentActivity {
     /**
      * Lets hosted fragments reach and change the title bar.
      */
-    public TitleBar2 getTitleBar(){
+    public BackTitleBar getTitleBar(){
         return titleBar;
     }
 }

@@ -25,7 +25,7 @@ import com.solrevia.business.utils.KeyboardUtils;
 import com.solrevia.business.view.FixedGallery;
 import com.solrevia.business.view.SizedDialog;
 import com.solrevia.common.phone.CameraActivity;
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 import dialog.GoodsClassDialog;
 import goods.GoodsClassEvent;
 import goods.GoodsHandler;
@@ -46,7 +46,7 @@ import java.util.List;
  * paths.
  */
 public class PublishActivity extends BaseActivity implements View.OnClickListener {
-	private TitleBar2 titleBar;
+	private BackTitleBar titleBar;
 	LinearLayout container;
 	private CheckBox isSuggestBox;
 	TextView propertySelected;
@@ -76,7 +76,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		// run before fillFromGoods, which uses imageAdapter and isSuggestBox. setupTitleBar runs
 		// last because isEditing depends on the parsed goods.
 		super.onCreate(savedInstanceState);
-		titleBar = new TitleBar2(this);
+		titleBar = new BackTitleBar(this);
 		titleBar.beforeSetContent();
 		setContentView(R.layout.layout_publish);
 		titleBar.afterSetContent();

@@ -14,7 +14,7 @@ import com.solrevia.business.R;
 import com.solrevia.business.bean.ShopType;
 import com.solrevia.business.utils.NonNullMap;
 import com.solrevia.business.utils.SmsCodeTimer;
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 import dialog.ShopPropertiesDialog;
 import seller.register.RegisterEventHandler;
 import seller.register.RegisterStep1Event;
@@ -43,12 +43,12 @@ public class RegisterActivity extends BaseActivity {
 	Map<Integer, ShopType> shopTypes = new HashMap<Integer, ShopType>();
 	private ShopPropertiesDialog shopTypePicker;
 	TextView typePrompt;
-	private TitleBar2 titleBar;
+	private BackTitleBar titleBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		titleBar = new TitleBar2(this);
+		titleBar = new BackTitleBar(this);
 		titleBar.beforeSetContent();
 		setContentView(R.layout.layout_register);
 		titleBar.afterSetContent();

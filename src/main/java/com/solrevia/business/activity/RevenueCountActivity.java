@@ -4,19 +4,19 @@ import android.os.Bundle;
 
 import com.solrevia.business.R;
 import com.solrevia.business.fragment.RevenueFragment;
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 
 /**
  * Hosts RevenueFragment under a title bar.
  */
 public class RevenueCountActivity extends BaseFragmentActivity {
-	private TitleBar2 titleBar;
+	private BackTitleBar titleBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// init runs before setContentView and bind after it, the same order as the other screens.
-		titleBar = new TitleBar2(this);
+		titleBar = new BackTitleBar(this);
 		titleBar.beforeSetContent();
 		setContentView(R.layout.revenue_count_layout);
 		titleBar.afterSetContent();

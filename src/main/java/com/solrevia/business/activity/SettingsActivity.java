@@ -4,18 +4,18 @@ import android.os.Bundle;
 
 import com.solrevia.business.R;
 import com.solrevia.business.fragment.SettingsFragment;
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 
 public class SettingsActivity extends BaseFragmentActivity {
 
-	private TitleBar2 titleBar;
+	private BackTitleBar titleBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The title bar is initialised before setContentView and bound after it, once the layout's
 		// views exist.
-		titleBar = new TitleBar2(this);
+		titleBar = new BackTitleBar(this);
 		titleBar.beforeSetContent();
 		setContentView(R.layout.activity_fragment_frame);
 		titleBar.afterSetContent();

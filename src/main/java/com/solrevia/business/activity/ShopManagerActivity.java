@@ -4,18 +4,18 @@ import android.os.Bundle;
 
 import com.solrevia.business.R;
 import com.solrevia.business.fragment.ShopFragment;
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 
 public class ShopManagerActivity extends BaseFragmentActivity {
 
-	private TitleBar2 titleBar;
+	private BackTitleBar titleBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Order matters: init before setContentView, bindViews after it, and only then
 		// setupTitleBar sets the title.
-		titleBar = new TitleBar2(this);
+		titleBar = new BackTitleBar(this);
 		titleBar.beforeSetContent();
 		setContentView(R.layout.shop_manager_layout);
 		titleBar.afterSetContent();

@@ -14,7 +14,7 @@ import com.solrevia.business.bean.BankCart;
 import com.solrevia.business.bean.BankInfo;
 import com.solrevia.business.utils.NonNullMap;
 import com.solrevia.business.utils.RequestWrapper;
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 import dialog.PropertyPickerDialog;
 import network.RequestManager;
 
@@ -28,7 +28,7 @@ public class WithdrawAccountActivity extends BaseActivity implements View.OnClic
 
 	public static final String PAY_PASS_KEY = "key_paypass";
 
-	private TitleBar2 titleBar;
+	private BackTitleBar titleBar;
 
 	private View bankView;
 
@@ -67,7 +67,7 @@ public class WithdrawAccountActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		titleBar = new TitleBar2(this);
+		titleBar = new BackTitleBar(this);
 		titleBar.beforeSetContent();
 		setContentView(R.layout.withdraw_account_layout);
 		titleBar.afterSetContent();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.solrevia.business.R;
 import com.solrevia.business.fragment.WithdrawFragment;
-import couplet.TitleBar2;
+import couplet.BackTitleBar;
 
 public class WithdrawActivity extends BaseFragmentActivity {
 	/**
@@ -16,13 +16,13 @@ public class WithdrawActivity extends BaseFragmentActivity {
 	 */
 	public String countBalance;
 
-	private TitleBar2 titleBar;
+	private BackTitleBar titleBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		titleBar = new TitleBar2(this);
+		titleBar = new BackTitleBar(this);
 		titleBar.beforeSetContent();
 
 		// The title bar is initialised before setContentView and bound after it; setupTitleBar

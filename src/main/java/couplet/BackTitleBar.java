@@ -11,10 +11,10 @@ import com.solrevia.common.R;
  * Couplet title bar: a back button on the left (finishes the screen), the title in the middle, an optional icon
  * button on the right.
  */
-public class TitleBar2 extends CoupletTitleBar {
+public class BackTitleBar extends CoupletTitleBar {
   private View.OnClickListener rightListener;
 
-  public TitleBar2(Activity activity) {
+  public BackTitleBar(Activity activity) {
     super(activity);
   }
 
