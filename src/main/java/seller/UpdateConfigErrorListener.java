@@ -18,6 +18,6 @@ class UpdateConfigErrorListener implements RequestWrapper.ErrorListener {
      */
     @Override
     public void onError(VolleyError error) {
-        controller.bus.post(new UpdateShopResultEvent(2, request.callback));
+        controller.bus.post(new UpdateShopResultEvent(2, request.shopProperty));
     }
 }

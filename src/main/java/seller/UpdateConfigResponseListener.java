@@ -13,15 +13,15 @@ class UpdateConfigResponseListener implements RequestWrapper.ResultListener<Resu
     }
 
     /**
-     * Only a 200 result carries sellerId. Any other code posts 1 with sellerId null. The callback
+     * Only a 200 result carries content. Any other code posts 1 with content null. The shopProperty
      * is passed back in both cases.
      */
     @Override
     public void onResult(ResultBean resultBean) {
         if (resultBean.getResultCode() == 200) {
-            controller.bus.post(new UpdateShopResultEvent(200, request.callback, request.sellerId));
+            controller.bus.post(new UpdateShopResultEvent(200, request.shopProperty, request.content));
         } else {
-            controller.bus.post(new UpdateShopResultEvent(1, request.callback));
+            controller.bus.post(new UpdateShopResultEvent(1, request.shopProperty));
         }
     }
 }

@@ -7,15 +7,15 @@ import dialog.ShopPropertyDialog;
 import java.util.Map;
 
 public class UpdateShopRequestEvent extends ParamsEvent {
-    public ShopPropertyDialog.ShopProperty callback;
-    public String sellerId;
+    public ShopPropertyDialog.ShopProperty shopProperty;
+    public String content;
 
     /**
-     * sellerId is kept apart from params and is echoed back only in a successful result.
+     * content is kept apart from params and is echoed back only in a successful result.
      */
-    public UpdateShopRequestEvent(ShopPropertyDialog.ShopProperty callback, Map<String, String> params, String sellerId) {
-        this.callback = callback;
+    public UpdateShopRequestEvent(ShopPropertyDialog.ShopProperty shopProperty, Map<String, String> params, String content) {
+        this.shopProperty = shopProperty;
         this.params.putAll(params);
-        this.sellerId = sellerId;
+        this.content = content;
     }
 }

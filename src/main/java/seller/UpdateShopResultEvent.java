@@ -5,20 +5,20 @@ import app.base.BaseResult;
 import dialog.ShopPropertyDialog;
 
 public class UpdateShopResultEvent extends BaseResult {
-    public ShopPropertyDialog.ShopProperty callback;
-    public String sellerId;
+    public ShopPropertyDialog.ShopProperty shopProperty;
+    public String content;
 
-    public UpdateShopResultEvent(int resultCode, ShopPropertyDialog.ShopProperty callback, String sellerId) {
+    public UpdateShopResultEvent(int resultCode, ShopPropertyDialog.ShopProperty shopProperty, String content) {
         super(resultCode);
-        this.callback = callback;
-        this.sellerId = sellerId;
+        this.shopProperty = shopProperty;
+        this.content = content;
     }
 
     /**
-     * Used for codes 1 and 2. Here sellerId stays null, but callback is always set.
+     * Used for codes 1 and 2. Here content stays null, but shopProperty is always set.
      */
-    public UpdateShopResultEvent(int resultCode, ShopPropertyDialog.ShopProperty callback) {
+    public UpdateShopResultEvent(int resultCode, ShopPropertyDialog.ShopProperty shopProperty) {
         super(resultCode);
-        this.callback = callback;
+        this.shopProperty = shopProperty;
     }
 }

@@ -288,7 +288,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Progress is hidden on both outcomes. result.sellerId is used as the new value of the edited
+     * Progress is hidden on both outcomes. result.content is used as the new value of the edited
      * property. Successful edits update only the views or the seller object, not the preferences
      * cache.
      */
@@ -298,42 +298,42 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
         shopUpdater.setProgressVisibility(View.GONE);
         if (result.code == 200) {
             shopUpdater.close();
-            switch (result.callback) {
+            switch (result.shopProperty) {
                 case SHOP_NAME:
-                    setTextOrPlaceholder(shopNameView, result.sellerId);
+                    setTextOrPlaceholder(shopNameView, result.content);
                     break;
                 // The image view already shows the local file, so only the stored path changes
                 // here.
                 case SHOP_IMG:
-                    seller.setHeadImg(result.sellerId);
+                    seller.setHeadImg(result.content);
                     break;
                 case SHOP_SIGN_BOARD:
-                    seller.setShopBg(result.sellerId);
+                    seller.setShopBg(result.content);
                     break;
                 case SHOP_INTRODUCE:
-                    setTextOrPlaceholder(shopIntroduceView, result.sellerId);
+                    setTextOrPlaceholder(shopIntroduceView, result.content);
                     break;
                 case SHOP_ADDRESS:
-                    setTextOrPlaceholder(shopAddressView, result.sellerId);
+                    setTextOrPlaceholder(shopAddressView, result.content);
                     break;
                 case SHOP_DELIVERY_DISTANCE:
                     // Appends "m" to match the format of showSeller and the strip in onClick.
-                    setTextOrPlaceholder(deliveryDistanceView, result.sellerId+"m");
+                    setTextOrPlaceholder(deliveryDistanceView, result.content+"m");
                     break;
                 case SHOP_DELIVERY_TIME:
-                    setTextOrPlaceholder(deliveryTimeView, result.sellerId);
+                    setTextOrPlaceholder(deliveryTimeView, result.content);
                     break;
                 case SHOP_START_DELIVERY_MONEY:
-                    setTextOrPlaceholder(startDeliveryMoneyView, result.sellerId);
+                    setTextOrPlaceholder(startDeliveryMoneyView, result.content);
                     break;
                 case SHOP_DELIVERY_FREIGHT:
-                    setTextOrPlaceholder(deliveryFreightView, result.sellerId);
+                    setTextOrPlaceholder(deliveryFreightView, result.content);
                     break;
             }
         }else{
             // Only the checkbox is rolled back on failure. Text fields keep their old value
             // because they are changed only on success.
-            if(result.callback==ShopPropertyDialog.ShopProperty.SHOP_HAS_DEBIT_NOTE){
+            if(result.shopProperty==ShopPropertyDialog.ShopProperty.SHOP_HAS_DEBIT_NOTE){
                 showToast("操作失败");
                 receiptCheckBox.setChecked(!receiptCheckBox.isChecked());
             }else{
