@@ -7,8 +7,8 @@ import com.solrevia.business.bean.BankInfo;
 
 class BankItemClickListener implements AdapterView.OnItemClickListener {
 
-	final PropertyPickerDialog pickerDialog;
-	BankItemClickListener(PropertyPickerDialog d){
+	final BankPickerDialog pickerDialog;
+	BankItemClickListener(BankPickerDialog d){
 		this.pickerDialog = d;
 	}
 	@Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 class CloseClickListener implements View.OnClickListener  {
 
-	final PropertyPickerDialog pickerDialog;
-	CloseClickListener(PropertyPickerDialog d){
+	final BankPickerDialog pickerDialog;
+	CloseClickListener(BankPickerDialog d){
 		this.pickerDialog = d;
 	}
 	

@@ -7,8 +7,8 @@ import com.solrevia.business.view.TransitionDialog;
  */
 class DismissCallback implements TransitionDialog.TransitionListener {
 
-	final PropertyPickerDialog pickerDialog;
-	DismissCallback(PropertyPickerDialog d){
+	final BankPickerDialog pickerDialog;
+	DismissCallback(BankPickerDialog d){
 		this.pickerDialog =d;
 	}
 	@Override

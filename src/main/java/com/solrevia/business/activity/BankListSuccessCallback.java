@@ -5,7 +5,7 @@ import com.solrevia.business.bean.ResultBean;
 import com.solrevia.business.utils.JsonUtils;
 import com.solrevia.business.utils.RequestWrapper;
 
-import dialog.PropertyPickerDialog;
+import dialog.BankPickerDialog;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class BankListSuccessCallback implements RequestWrapper.ResultListener<ResultBea
             List<BankInfo> bankList = (List) JsonUtils.fromJsonType(result.getData(), new BankInfoListTypeToken(this).getType());
             // The picker dialog is created once and reused on later loads.
             if (this.activity.bankListHelper == null) {
-                this.activity.bankListHelper = new PropertyPickerDialog(this.activity, new BankSelectedCallback(this));
+                this.activity.bankListHelper = new BankPickerDialog(this.activity, new BankSelectedCallback(this));
             }
             // A null or empty bank list opens nothing and shows no message.
             if (bankList != null && bankList.size() > 0) {

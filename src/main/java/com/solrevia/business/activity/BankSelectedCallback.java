@@ -2,16 +2,16 @@ package com.solrevia.business.activity;
 
 import com.solrevia.business.bean.BankInfo;
 
-import dialog.PropertyPickerDialog;
+import dialog.BankPickerDialog;
 
-class BankSelectedCallback implements PropertyPickerDialog.PropertySelectListener {
+class BankSelectedCallback implements BankPickerDialog.BankSelectListener {
     private final BankListSuccessCallback owner;
 
     BankSelectedCallback(BankListSuccessCallback owner) {
         this.owner = owner;
     }
 
-    @Override // dialog.PropertyPickerDialog.PropertySelectListener
+    @Override // dialog.BankPickerDialog.BankSelectListener
     public void onSelected(BankInfo bankInfo) {
         // Stores the chosen bank and shows its name. A null bankInfo would fail on getBankName.
         this.owner.activity.selectedBank = bankInfo;

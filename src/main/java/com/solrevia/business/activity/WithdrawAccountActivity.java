@@ -15,7 +15,7 @@ import com.solrevia.business.bean.BankInfo;
 import com.solrevia.business.utils.NonNullMap;
 import com.solrevia.business.utils.RequestWrapper;
 import couplet.BackTitleBar;
-import dialog.PropertyPickerDialog;
+import dialog.BankPickerDialog;
 import network.RequestManager;
 
 import java.util.Map;
@@ -62,7 +62,7 @@ public class WithdrawAccountActivity extends BaseActivity implements View.OnClic
 
 	private String payPass;
 	BankInfo selectedBank;
-	PropertyPickerDialog bankListHelper;
+	BankPickerDialog bankListHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -18,11 +18,11 @@ import java.util.List;
 
 /**
  * Shows a list of BankInfo entries in a sliding dialog and reports the tapped entry through
- * PropertySelectListener.
+ * BankSelectListener.
  */
-public class PropertyPickerDialog {
+public class BankPickerDialog {
 
-	public interface PropertySelectListener {
+	public interface BankSelectListener {
 		void onSelected(BankInfo info);
 	}
 
@@ -30,12 +30,12 @@ public class PropertyPickerDialog {
 	 * Holds the list by reference: the list passed to show() is the one displayed, so changes made
 	 * to it after show() need notifyDataSetChanged().
 	 */
-	private static class PropertyAdapter extends BaseAdapter {
+	private static class BankAdapter extends BaseAdapter {
 
 		private LayoutInflater inflater;
 		private List<BankInfo> banks;
 
-		public PropertyAdapter(Context context) {
+		public BankAdapter(Context context) {
 			inflater = LayoutInflater.from(context);
 		}
 
@@ -73,13 +73,13 @@ public class PropertyPickerDialog {
 	}
 
 	private Context context;
-	private PropertyAdapter adapter;
+	private BankAdapter adapter;
 	private ListView listView;
 	TransitionDialog dialog;
 	private List<BankInfo> banks;
-	PropertySelectListener listener;
+	BankSelectListener listener;
 
-	public PropertyPickerDialog(Context context, PropertySelectListener listener) {
+	public BankPickerDialog(Context context, BankSelectListener listener) {
 
 		this.context = context;
 		this.listener = listener;
@@ -105,7 +105,7 @@ public class PropertyPickerDialog {
 		listView = (ListView) dialogView.findViewById(R.id.listview);
 		listView.setOnItemClickListener(new BankItemClickListener(this));
 
-		adapter = new PropertyAdapter(context);
+		adapter = new BankAdapter(context);
 		listView.setAdapter(adapter);
 		return dialogView;
 	}
