@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrevia.business.R;
 import com.solrevia.business.bean.GoodsClass;
 import com.solrevia.business.utils.NonNullMap;
@@ -69,7 +70,7 @@ import network.RequestManager;
 			params.put("token", token);
 			params.put("goodsIds", goodsIds);
 			params.put("goodsClassId", "" + goodsClassId);
-	    	RequestWrapper request = new RequestWrapper(context, 1, "https://api.store.example/api/seller/batchMove", new MoveGoodsResponseListener(this), new MoveGoodsErrorListener(this), params);
+	    	RequestWrapper request = new RequestWrapper(context, Request.Method.POST, "https://api.store.example/api/seller/batchMove", new MoveGoodsResponseListener(this), new MoveGoodsErrorListener(this), params);
 			RequestManager.getInstance(context).add(request);
 		}
 	    

@@ -11,6 +11,7 @@ import com.solrevia.business.utils.MainThreadBus;
 import com.solrevia.business.utils.RequestWrapper;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 /**
  * Turns shop request events into HTTP requests. Every outcome is posted back on bus as a result
@@ -33,7 +34,7 @@ public class ShopController extends BaseEventHandler {
     @Subscribe
     public void dealShopRequest(ShopRequestEvent event) {
         StringRequest request = new TokenRequest(this,
-                1,
+                Request.Method.POST,
                 "https://api.seller-app.example/api/seller/index",
                 new IndexResponseListener(this), new IndexErrorListener(this),
                 event);
@@ -48,7 +49,7 @@ public class ShopController extends BaseEventHandler {
     public void dealUpdateShopInforRequest(UpdateShopRequestEvent event) {
         RequestWrapper r = new RequestWrapper(
                 context,
-                1,
+                Request.Method.POST,
                 "https://api.seller-app.example/api/seller/updateSellerConfig",
                 new UpdateConfigResponseListener(this, event), new UpdateConfigErrorListener(this, event), event.params);
         requestQueue.add(r.request);
@@ -58,7 +59,7 @@ public class ShopController extends BaseEventHandler {
     public void dealShopInforRequest(ShopInfoRequestEvent event) {
         RequestWrapper r = new RequestWrapper(
                 context,
-                1,
+                Request.Method.POST,
                 "https://api.seller-app.example/api/seller/getSellerConfig",
                 new ConfigResponseListener(this), new ConfigErrorListener(this), event.params);
         requestQueue.add(r.request);

@@ -72,7 +72,7 @@ public class AccountEventHandler extends app.base.BaseEventHandler {
      */
     @Subscribe
     public void dealModifiedPasswordRequest(ModifyPasswordEvent event) {
-        RequestWrapper wrapper = new RequestWrapper(context, 1, "https://api.store-backend.example/api/seller/modifyPwd", new ModifyPasswordSuccessListener(this), new ModifyPasswordErrorListener(this), event.params);
+        RequestWrapper wrapper = new RequestWrapper(context, Request.Method.POST, "https://api.store-backend.example/api/seller/modifyPwd", new ModifyPasswordSuccessListener(this), new ModifyPasswordErrorListener(this), event.params);
         requestQueue.add(wrapper.request);
     }
 }

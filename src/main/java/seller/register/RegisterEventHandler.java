@@ -2,6 +2,7 @@ package seller.register;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.squareup.otto.Subscribe;
 import com.solrevia.business.utils.AsyncBus;
 import com.solrevia.business.utils.MainThreadBus;
@@ -28,9 +29,8 @@ public class RegisterEventHandler extends app.base.BaseEventHandler {
 
     @Subscribe
     public void dealVerifyRegisterCode(SmsCodeEvent event) {
-        // The 1 equals Volley's Request.Method.POST. The request is only queued here; the result
-        // arrives later through the listeners.
-        RequestWrapper wrapper = new RequestWrapper(context, 1, "https://api.store-backend.example/api/seller/regSendSms", new SmsCodeSuccessListener(this), new SmsCodeErrorListener(this), event.params);
+        // The request is only queued here; the result arrives later through the listeners.
+        RequestWrapper wrapper = new RequestWrapper(context, Request.Method.POST, "https://api.store-backend.example/api/seller/regSendSms", new SmsCodeSuccessListener(this), new SmsCodeErrorListener(this), event.params);
         requestQueue.add(wrapper.request);
     }
 
@@ -38,20 +38,20 @@ public class RegisterEventHandler extends app.base.BaseEventHandler {
     public void dealRegisterVerifyCodeRequest(RegisterStep1Event event) {
         // Each call builds new listeners bound to this handler, so no state is shared between
         // requests.
-        RequestWrapper wrapper = new RequestWrapper(context, 1, "https://api.store-backend.example/api/seller/regStep1", new RegisterStep1SuccessListener(this), new RegisterStep1ErrorListener(this), event.params);
+        RequestWrapper wrapper = new RequestWrapper(context, Request.Method.POST, "https://api.store-backend.example/api/seller/regStep1", new RegisterStep1SuccessListener(this), new RegisterStep1ErrorListener(this), event.params);
         requestQueue.add(wrapper.request);
     }
 
     @Subscribe
     public void dealShopPropertiesRequest(ShopTypesEvent event) {
         // Sends whatever params the ShopTypesEvent holds; that class adds none of its own.
-        RequestWrapper wrapper = new RequestWrapper(context, 1, "https://api.store-backend.example/api/seller/sellerTypes", new ShopTypesSuccessListener(this), new ShopTypesErrorListener(this), event.params);
+        RequestWrapper wrapper = new RequestWrapper(context, Request.Method.POST, "https://api.store-backend.example/api/seller/sellerTypes", new ShopTypesSuccessListener(this), new ShopTypesErrorListener(this), event.params);
         requestQueue.add(wrapper.request);
     }
 
     @Subscribe
     public void dealDoRegisterRequest(SubmitRegistrationEvent event) {
-        RequestWrapper wrapper = new RequestWrapper(context, 1, "https://api.store-backend.example/api/seller/regStep2", new SubmitRegistrationSuccessListener(this), new SubmitRegistrationErrorListener(this), event.params);
+        RequestWrapper wrapper = new RequestWrapper(context, Request.Method.POST, "https://api.store-backend.example/api/seller/regStep2", new SubmitRegistrationSuccessListener(this), new SubmitRegistrationErrorListener(this), event.params);
         requestQueue.add(wrapper.request);
     }
 }
