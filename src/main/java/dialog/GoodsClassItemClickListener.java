@@ -15,7 +15,7 @@ class GoodsClassItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 		// The position indexes the dialog's list, the same list the adapter shows.
-		GoodsClass goodsClass = (GoodsClass) moveGoodsDialog.goodsClasses.get(position);
+		GoodsClass goodsClass = moveGoodsDialog.goodsClasses.get(position);
 		moveGoodsDialog.adapter.setSelectedPosition(position);
 		// Records the id that submitMove sends, then redraws to move the tick.
 		moveGoodsDialog.goodsClassId = goodsClass.getId();

@@ -30,7 +30,7 @@ public PasswordDialog(Context context, PasswordListener listener)
 this.context = context;
 this.listener = listener;
 View view = LayoutInflater.from(context).inflate(R.layout.password_dialog_content, null);
-dialog = (SizedDialog) new SizedDialog(context,300,200, view, R.style.self_dialog);
+dialog = new SizedDialog(context,300,200, view, R.style.self_dialog);
 // Looked up through the dialog, which holds the inflated view.
 passwordView = (PasswordView) dialog.findViewById(R.id.password);
 dialog.findViewById(R.id.cancel).setOnClickListener(this);

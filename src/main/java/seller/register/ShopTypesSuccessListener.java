@@ -18,8 +18,8 @@ class ShopTypesSuccessListener implements RequestWrapper.ResultListener<ResultBe
     public void onResult(ResultBean resultBean) {
         if (resultBean.getResultCode() == 200) {
             // data is parsed only on 200. The token subclass supplies ArrayList<ShopType> as the
-            // runtime target type, and the cast is unchecked.
-            List<ShopType> shopTypeList = (List<ShopType>) JsonUtils.fromJsonType(resultBean.getData(), new ShopTypeListToken(this).getType());
+            // runtime target type, and the cast in fromJsonType is unchecked.
+            List<ShopType> shopTypeList = JsonUtils.fromJsonType(resultBean.getData(), new ShopTypeListToken(this).getType());
             owner.bus.post(new ShopTypesResult(200, resultBean.getMsg(), shopTypeList));
         } else {
             owner.bus.post(new ShopTypesResult(1, resultBean.getMsg()));
