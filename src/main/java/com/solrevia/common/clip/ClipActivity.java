@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.image.FileUtils;
 import app.image.ImageSaver;
 
 import com.solrevia.common.R;
@@ -77,7 +78,7 @@ public class ClipActivity extends Activity {
 			// One saver is created on the first confirm and reused for every later image.
 			if (imageSaver == null) {
 				imageSaver = new ImageSaver(ClipActivity.this,
-						2, savePathRoot);
+						FileUtils.TYPE_THUMBNAIL, savePathRoot);
 			}
 			imageSaver.setMaxSize(200);
 			String tempPath = imageSaver.saveBitmap(bitmap);
