@@ -73,7 +73,7 @@ public class ClipActivity extends Activity {
 	private class ConfirmClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Bitmap bitmap = clipImageLayout.getClippedBitmap();
 			// One saver is created on the first confirm and reused for every later image.
 			if (imageSaver == null) {
