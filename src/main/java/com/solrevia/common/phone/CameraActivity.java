@@ -101,7 +101,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ca
     }
 
     @Override
-    public void onPhotoSaved(Bitmap bitmap, boolean s, String path) {
+    public void onPhotoSaved(Bitmap bitmap, boolean saved, String path) {
         // A null bitmap is ignored, so nothing is sent to clipping.
         if (bitmap == null) return;
         ArrayList<String> arrayList = new ArrayList<>();

@@ -19,8 +19,8 @@ public class CameraContainer extends FrameLayout implements Camera.PictureCallba
     public interface CameraPhotoCallback {
         void onCaptureDone(Bitmap bitmap);
 
-        /** bitmap is null and s false when the picture could not be taken or saved. */
-        void onPhotoSaved(Bitmap bitmap, boolean s, String path);
+        /** bitmap is null and saved false when the picture could not be taken or saved. */
+        void onPhotoSaved(Bitmap bitmap, boolean saved, String path);
     }
 
     private final CameraView cameraView;
