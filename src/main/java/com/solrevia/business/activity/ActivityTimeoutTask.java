@@ -16,7 +16,7 @@ class ActivityTimeoutTask implements Runnable {
     public void run() {
         // Acts only while the progress dialog is still showing, then flags timedOut.
         if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
-            Toast.makeText(this.activity, "请求超时", 0).show();
+            Toast.makeText(this.activity, "请求超时", Toast.LENGTH_SHORT).show();
             this.activity.progressDialog.dismiss();
             this.activity.timedOut = true;
         }

@@ -1,5 +1,7 @@
 package com.solrevia.business.activity;
 
+import android.view.View;
+
 import com.solrevia.business.bean.CategoryBean;
 import com.solrevia.business.bean.ResultBean;
 import com.solrevia.business.utils.JsonUtils;
@@ -16,16 +18,16 @@ class CategoryLoadCallback implements RequestWrapper.ResultListener<ResultBean> 
 
     @Override // com.solrevia.business.utils.RequestWrapper.ResultListener
     public void onResult(ResultBean result) {
-        // The loading view is hidden whatever the result; 8 is GONE and 0 is VISIBLE.
-        this.activity.loadingView.setVisibility(8);
+        // The loading view is hidden whatever the result.
+        this.activity.loadingView.setVisibility(View.GONE);
         if (!this.activity.checkResult(result)) {
-            this.activity.contentLayout.setVisibility(8);
+            this.activity.contentLayout.setVisibility(View.GONE);
             return;
         }
         // Assumes the data parses to a list, because size() is called on it directly.
         List<CategoryBean> list = (List) JsonUtils.fromJsonType(result.getData(), new CategoryListToken(this).getType());
         if (list.size() > 0) {
-            this.activity.contentLayout.setVisibility(0);
+            this.activity.contentLayout.setVisibility(View.VISIBLE);
             // Appends to categoryList, so entries from earlier loads are kept.
             this.activity.categoryList.addAll(list);
             this.activity.listAdapter.notifyDataSetChanged();
@@ -34,6 +36,6 @@ class CategoryLoadCallback implements RequestWrapper.ResultListener<ResultBean> 
             return;
         }
         // An empty list hides the content.
-        this.activity.contentLayout.setVisibility(8);
+        this.activity.contentLayout.setVisibility(View.GONE);
     }
 }

@@ -3,7 +3,7 @@ package com.solrevia.business.activity;
 import android.view.View;
 
 /**
- * Opens search, passing 1 to SearchActivity.start.
+ * Opens search, passing TYPE_RESULT to SearchActivity.start.
  */
 class CategorySearchClickListener implements View.OnClickListener {
     private final CategoryActivity activity;
@@ -14,6 +14,6 @@ class CategorySearchClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        SearchActivity.start(this.activity, 1);
+        SearchActivity.start(this.activity, SearchActivity.TYPE_RESULT);
     }
 }

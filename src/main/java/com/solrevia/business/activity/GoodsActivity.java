@@ -81,7 +81,7 @@ public class GoodsActivity extends BaseFragmentActivity implements
 		// FROM_SEARCH means the screen was opened from search. The keyword must be read before
 		// initViews, because setupViewPager passes it to both fragments.
 		fromType = getIntent().getIntExtra(FROM_KEY, 0);
-		if(fromType == 1){
+		if(fromType == FROM_SEARCH){
 			keyword = getIntent().getStringExtra(WORDS_KEY);
 			// The title bar occupies child 1 of the decor view's first child. showSearchTitle,
 			// showSelectionBar and restoreTitleBar all swap that slot.

@@ -21,7 +21,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 			for(EditGoodsActivity.ImageItem imageItem : activity.imageItems){
 				// Items with source 3 load from the server path after the host; the rest use the
 				// local path as is.
-				if(imageItem.type == 3){
+				if(imageItem.type == EditGoodsActivity.ImageItem.TYPE_URL){
 					imgPaths.add("http://image.store.example" + com.solrevia.business.utils.KeyboardUtils.formatPath(imageItem.url));
 				}else{
 					imgPaths.add(imageItem.path);
