@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrevia.business.AppConfig;
 import com.solrevia.business.R;
 import com.solrevia.business.bean.BankCart;
@@ -140,7 +141,7 @@ public class CartInforActivity extends BaseActivity implements View.OnClickListe
         showProgressDialog();
         Map<String, String> param = new NonNullMap<>();
         param.put("token", getUserToken());
-        RequestWrapper wrapper = new RequestWrapper(this, 0, AppConfig.API_BASE_URL_HTTPS + "/api/seller/existPayPass", new CartExistCheckCallback(this), new CartErrorCallback(this), param);
+        RequestWrapper wrapper = new RequestWrapper(this, Request.Method.GET, AppConfig.API_BASE_URL_HTTPS + "/api/seller/existPayPass", new CartExistCheckCallback(this), new CartErrorCallback(this), param);
         RequestManager.getInstance(this).add(wrapper);
     }
 
@@ -179,7 +180,7 @@ public class CartInforActivity extends BaseActivity implements View.OnClickListe
     final void requestSellerTel() {
         Map<String, String> param = new NonNullMap<>();
         param.put("token", getUserToken());
-        RequestWrapper request = new RequestWrapper(this, 0, AppConfig.API_BASE_URL_HTTPS + "/api/seller/getSellerTel", new CartPhoneCheckCallback(this), new CartPhoneErrorCallback(this), param);
+        RequestWrapper request = new RequestWrapper(this, Request.Method.GET, AppConfig.API_BASE_URL_HTTPS + "/api/seller/getSellerTel", new CartPhoneCheckCallback(this), new CartPhoneErrorCallback(this), param);
         RequestManager.getInstance(this).add(request);
     }
     /**

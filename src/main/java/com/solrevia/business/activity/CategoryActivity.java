@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.solrevia.business.AppConfig;
 import com.solrevia.business.R;
 import com.solrevia.business.adapter.CategoryGridAdapter;
@@ -96,7 +97,7 @@ public class CategoryActivity extends BaseActivity {
         // The token is the only parameter for the root request.
         Map<String, String> param = new NonNullMap<>();
         param.put("token", getUserToken());
-        RequestWrapper wrapper = new RequestWrapper(this, 0,
+        RequestWrapper wrapper = new RequestWrapper(this, Request.Method.GET,
                 AppConfig.API_BASE_URL_HTTPS + "/api/seller/findRootCategory", new CategoryLoadCallback(this),
                 new CategoryErrorCallback(this), param);
         RequestManager.getInstance(this).add(wrapper);
@@ -108,7 +109,7 @@ public class CategoryActivity extends BaseActivity {
         param.put("token", getUserToken());
         // The category id is sent as a decimal string.
         param.put("categoryId", String.valueOf(id));
-        RequestWrapper wrapper = new RequestWrapper(this, 0,
+        RequestWrapper wrapper = new RequestWrapper(this, Request.Method.GET,
                 AppConfig.API_BASE_URL_HTTPS + "/api/seller/findCategoryList", new CategorySuccessCallback(
                 this), new EmptyErrorCallback(this), param);
         RequestManager.getInstance(this).add(wrapper);

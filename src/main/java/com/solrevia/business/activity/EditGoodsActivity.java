@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.squareup.otto.Subscribe;
 import com.solrevia.business.R;
 import com.solrevia.business.adapter.EditGoodsPicAdapter;
@@ -120,7 +121,7 @@ public class EditGoodsActivity extends BaseActivity implements
 		map.put("token", getUserToken());
 		map.put("goodsId", goodsId+"");
 		
-		RequestWrapper request = new RequestWrapper(this, 0,
+		RequestWrapper request = new RequestWrapper(this, Request.Method.GET,
 				"https://api.store.example/api/seller/findSellerGoods",
 				new GoodsDetailCallback(this),
 				new GoodsNetworkErrorCallback(this), map);
@@ -380,7 +381,7 @@ public class EditGoodsActivity extends BaseActivity implements
 		// The whole GoodsInfo goes as one JSON string in the sellerGoodsInfo field.
 		map.put("sellerGoodsInfo", JsonUtils.toJson(goodsInfo));
 
-		RequestWrapper request = new RequestWrapper(this, 1,
+		RequestWrapper request = new RequestWrapper(this, Request.Method.POST,
 				"https://api.store.example/api/seller/fillSellerGoodsInfo",
 				new SaveGoodsCallback(this),
 				new SaveNetworkErrorCallback(this), map);

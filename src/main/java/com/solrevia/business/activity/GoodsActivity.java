@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrevia.business.R;
 import com.solrevia.business.adapter.FragmentAdapter;
 import com.solrevia.business.adapter.GoodsClassAdapter;
@@ -200,7 +201,7 @@ public class GoodsActivity extends BaseFragmentActivity implements
 		Map<String, String> map = new NonNullMap<String, String>();
 		map.put("token", getUserToken());
 
-		RequestWrapper request = new RequestWrapper(this, 0,
+		RequestWrapper request = new RequestWrapper(this, Request.Method.GET,
 				"https://api.store.example/api/seller/goodsClass",
 				new GoodsClassResponseListener(this),
 				new GoodsErrorListener(this), map);

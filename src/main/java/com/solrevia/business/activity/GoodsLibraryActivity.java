@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.solrevia.business.R;
 import com.solrevia.business.adapter.FragmentAdapter;
 import com.solrevia.business.bean.CategoryBean;
@@ -130,7 +131,7 @@ public class GoodsLibraryActivity extends BaseFragmentActivity implements View.O
         Map<String, String> map = new NonNullMap<String, String>();
         map.put("token", getUserToken());
         map.put("categoryId", String.valueOf(categoryId));
-        RequestWrapper wrapper = new RequestWrapper(this, 0,
+        RequestWrapper wrapper = new RequestWrapper(this, Request.Method.GET,
                 "https://api.store.example/api/seller/findPropertysByCategory", new LibraryPropertyResponseListener(this, oldFilters), new LibraryErrorListener(this),
                 map);
         RequestManager.getInstance(this).add(wrapper);
