@@ -24,7 +24,7 @@ class BankListSuccessCallback implements RequestWrapper.ResultListener<ResultBea
         // The progress dialog is dismissed first, whatever the result.
         this.activity.dismissProgressDialog();
         if (this.activity.checkResult(result)) {
-            List<BankInfo> bankList = (List) JsonUtils.fromJsonType(result.getData(), new BankInfoListTypeToken(this).getType());
+            List<BankInfo> bankList = JsonUtils.fromJsonType(result.getData(), new BankInfoListTypeToken(this).getType());
             // The picker dialog is created once and reused on later loads.
             if (this.activity.bankListHelper == null) {
                 this.activity.bankListHelper = new BankPickerDialog(this.activity, new BankSelectedCallback(this));

@@ -4,8 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solrevia.business.bean.CategoryBean;
-
 class CategoryLeftItemClickListener implements AdapterView.OnItemClickListener {
     private final CategoryActivity activity;
 
@@ -21,6 +19,6 @@ class CategoryLeftItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.listAdapter.setSelectedPosition(position);
         this.activity.listView.setSelection(position);
         this.activity.listAdapter.notifyDataSetChanged();
-        this.activity.requestSubCategories(((CategoryBean) this.activity.categoryList.get(position)).getId());
+        this.activity.requestSubCategories(this.activity.categoryList.get(position).getId());
     }
 }

@@ -25,7 +25,7 @@ class CategoryLoadCallback implements RequestWrapper.ResultListener<ResultBean> 
             return;
         }
         // Assumes the data parses to a list, because size() is called on it directly.
-        List<CategoryBean> list = (List) JsonUtils.fromJsonType(result.getData(), new CategoryListToken(this).getType());
+        List<CategoryBean> list = JsonUtils.fromJsonType(result.getData(), new CategoryListToken(this).getType());
         if (list.size() > 0) {
             this.activity.contentLayout.setVisibility(View.VISIBLE);
             // Appends to categoryList, so entries from earlier loads are kept.

@@ -23,7 +23,7 @@ class CategorySuccessCallback implements RequestWrapper.ResultListener<ResultBea
 			// The token subclass keeps the generic type, so the JSON is parsed into CategoryItem
 			// objects rather than maps.
 			Type itemsListType = new CategoryItemListToken(this).getType();
-			List<CategoryItem> categoryItems = (List<CategoryItem>) JsonUtils.fromJsonType(result.getData(), itemsListType);
+			List<CategoryItem> categoryItems = JsonUtils.fromJsonType(result.getData(), itemsListType);
 			activity.items.clear();
 			activity.items.addAll(categoryItems);
 			// With an empty result the grid keeps its old entries and the adapter is not

@@ -20,7 +20,7 @@ class GoodsClassResponseListener implements RequestWrapper.ResultListener<Result
 	public void onResult(ResultBean result) {
 		activity.dismissProgressDialog();
 		if (activity.checkResult(result)) {
-			List<GoodsClass> goodsClassList = (List<GoodsClass>) JsonUtils.fromJsonType(result.getData(),
+			List<GoodsClass> goodsClassList = JsonUtils.fromJsonType(result.getData(),
 					new GoodsClassTypeToken().getType());
 			// Prepends a "全部" entry with id -1. GoodsClassItemClickListener maps that id to an
 			// empty goods class id.

@@ -27,7 +27,7 @@ class LibraryPropertyResponseListener implements RequestWrapper.ResultListener<R
 	public void onResult(ResultBean result) {
 		activity.dismissProgressDialog();
 		if (activity.checkResult(result)) {
-			List<PropertyBean> propertyList = (List<PropertyBean>) JsonUtils.fromJsonType(result.getData(),
+			List<PropertyBean> propertyList = JsonUtils.fromJsonType(result.getData(),
 					new LibraryPropertyTypeToken().getType());
 			// A null or empty list shows "暂无筛选条件" instead of the popup. A result that fails
 			// checkResult shows nothing here.
