@@ -32,7 +32,7 @@ class CartExistCheckCallback implements RequestWrapper.ResultListener<ResultBean
                     this.activity.dismissProgressDialog();
                     this.activity.verifyPhone();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 this.activity.dismissProgressDialog();
             }
         } else {

@@ -32,7 +32,7 @@ class CartPhoneCheckCallback implements RequestWrapper.ResultListener<ResultBean
                     this.activity.userPhone = phone;
                     this.activity.verifyPhone();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 this.activity.showToast("请确认手机号");
                 this.activity.finish();
             }

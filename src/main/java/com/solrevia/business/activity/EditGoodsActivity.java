@@ -134,9 +134,9 @@ public class EditGoodsActivity extends BaseActivity implements
 	 * becomes two URL items. They are appended to `imageItems` rather than replacing it, and an
 	 * empty string adds none and skips the gallery refresh.
 	 */
-	void showGoods(Goods goods2) {
-		if(goods2 != null){
-			String imgStr = goods2.getGoodsImg();
+	void showGoods(Goods goods) {
+		if(goods != null){
+			String imgStr = goods.getGoodsImg();
 			String[]imgs = null;
 			if(!TextUtils.isEmpty(imgStr))
 				imgs = imgStr.split(",");
@@ -150,20 +150,20 @@ public class EditGoodsActivity extends BaseActivity implements
 			}
 			
 			// Only the value 1 checks the box; any other value leaves it unchecked.
-			isSuggestBox.setChecked((goods2.getIsRecom() == 1) ? true : false);
+			isSuggestBox.setChecked((goods.getIsRecom() == 1) ? true : false);
 			
-			((EditText) findViewById(R.id.goods_name)).setText(goods2.getGoodsName());
+			((EditText) findViewById(R.id.goods_name)).setText(goods.getGoodsName());
 			// Adds one price/spec/stock row per unit, in list order. publishGoods later pairs row
 			// i with unit i by index.
-			int noOfUnits = goods2.getGoodsUnitList().size();
-			addUnitViews(goods2.getGoodsUnitList(),noOfUnits);
+			int noOfUnits = goods.getGoodsUnitList().size();
+			addUnitViews(goods.getGoodsUnitList(),noOfUnits);
 			
 			// Rebuilds the selected class from the loaded goods so that the name check in
 			// publishGoods passes without reopening the picker.
 			selectedClass = new GoodsClass();
-			selectedClass.setClassName(goods2.getClassName());
-			selectedClass.setId(goods2.getClassId());
-			((TextView) findViewById(R.id.property_selected)).setText(goods2.getClassName());
+			selectedClass.setClassName(goods.getClassName());
+			selectedClass.setId(goods.getClassId());
+			((TextView) findViewById(R.id.property_selected)).setText(goods.getClassName());
 		}
 		
 	}

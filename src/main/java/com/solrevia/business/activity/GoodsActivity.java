@@ -158,10 +158,10 @@ public class GoodsActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.search_good:
 			// 跳转去搜索页面
-			Intent intent2 = new Intent();
-			intent2.putExtra("key_to_search", 0);
-			intent2 = new Intent(this, SearchActivity.class);
-			startActivityForResult(intent2, REQUEST_SEARCH);
+			Intent searchIntent = new Intent();
+			searchIntent.putExtra("key_to_search", 0);
+			searchIntent = new Intent(this, SearchActivity.class);
+			startActivityForResult(searchIntent, REQUEST_SEARCH);
 			break;
 		default:
 			break;
