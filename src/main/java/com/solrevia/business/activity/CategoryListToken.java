@@ -10,8 +10,8 @@ import java.util.List;
  * than a raw List.
  */
 class CategoryListToken extends TypeToken<List<CategoryBean>> {
-	final CategoryLoadCallback outerActivity;
-	CategoryListToken(CategoryLoadCallback activity){
-		this.outerActivity=activity;
+	final CategoryLoadCallback outerCallback;
+	CategoryListToken(CategoryLoadCallback callback){
+		this.outerCallback=callback;
 	}
 }
