@@ -107,7 +107,7 @@ public class GoodsActivity extends BaseFragmentActivity implements
 	}
 
 	private void bindSearchTitle(View title){
-		title.findViewById(R.id.back).setOnClickListener(new BackClickListener2(this));
+		title.findViewById(R.id.back).setOnClickListener(new GoodsSearchBackClickListener(this));
 		((TextView)title.findViewById(R.id.editor)).setText(keyword);
 		title.findViewById(R.id.search_layout).setOnClickListener(new BackClickListener(this));
 	}

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Same effect as the system back button.
  */
-class BackClickListener2 implements View.OnClickListener {
+class GoodsSearchBackClickListener implements View.OnClickListener {
 	final GoodsActivity activity;
-	BackClickListener2(GoodsActivity activity){
+	GoodsSearchBackClickListener(GoodsActivity activity){
 		this.activity=activity;
 	}
 	@Override
