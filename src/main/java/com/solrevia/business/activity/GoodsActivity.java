@@ -383,7 +383,7 @@ public class GoodsActivity extends BaseFragmentActivity implements
 		TextView rightText = (TextView)child.findViewById(R.id.right_text);
 		leftText.setVisibility(View.VISIBLE);
 		rightText.setVisibility(View.VISIBLE);
-		rightText.setOnClickListener(new GoodsPrevClickListener(this));
+		rightText.setOnClickListener(new GoodsSelectAllClickListener(this));
 		leftText.setOnClickListener(new GoodsNextClickListener(this));
 		child.setBackgroundColor(getResources().getColor(
 				R.color.color_37474f_color)); 

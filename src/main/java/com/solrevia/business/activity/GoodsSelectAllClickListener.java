@@ -2,11 +2,11 @@ package com.solrevia.business.activity;
 
 import android.view.View;
 
-class GoodsPrevClickListener implements View.OnClickListener {
+class GoodsSelectAllClickListener implements View.OnClickListener {
 
 	private final GoodsActivity activity;
 
-	GoodsPrevClickListener(GoodsActivity activity) {
+	GoodsSelectAllClickListener(GoodsActivity activity) {
 		this.activity = activity;
 	}
 
