@@ -384,7 +384,7 @@ public class GoodsActivity extends BaseFragmentActivity implements
 		leftText.setVisibility(View.VISIBLE);
 		rightText.setVisibility(View.VISIBLE);
 		rightText.setOnClickListener(new GoodsSelectAllClickListener(this));
-		leftText.setOnClickListener(new GoodsNextClickListener(this));
+		leftText.setOnClickListener(new GoodsClearSelectionClickListener(this));
 		child.setBackgroundColor(getResources().getColor(
 				R.color.color_37474f_color)); 
 		vg.addView(child, 1, params);

@@ -2,11 +2,11 @@ package com.solrevia.business.activity;
 
 import android.view.View;
 
-class GoodsNextClickListener implements View.OnClickListener {
+class GoodsClearSelectionClickListener implements View.OnClickListener {
 
 	private final GoodsActivity activity;
 
-	GoodsNextClickListener(GoodsActivity activity) {
+	GoodsClearSelectionClickListener(GoodsActivity activity) {
 		this.activity = activity;
 	}
 
