@@ -64,7 +64,7 @@ public class BillsActivity extends BaseFragmentActivity implements View.OnClickL
 
             PopupItemAdapter popupItemAdapter = new PopupItemAdapter(this, items);
             listView.setAdapter(popupItemAdapter);
-            listView.setOnItemClickListener(new BillsFaqItemClickListener(this, strs));
+            listView.setOnItemClickListener(new BillsFilterItemClickListener(this, strs));
 
             views.add(contentView);
             filterPopup = new MoreActionDialog(this, views);

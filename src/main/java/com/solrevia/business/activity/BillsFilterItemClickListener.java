@@ -3,11 +3,11 @@ package com.solrevia.business.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class BillsFaqItemClickListener implements AdapterView.OnItemClickListener {
+class BillsFilterItemClickListener implements AdapterView.OnItemClickListener {
     final BillsActivity activity;
     private final String[] titles;
 
-    BillsFaqItemClickListener(BillsActivity activity, String[] titles) {
+    BillsFilterItemClickListener(BillsActivity activity, String[] titles) {
         this.activity = activity;
         this.titles = titles;
     }
