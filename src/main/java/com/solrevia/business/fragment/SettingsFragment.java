@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solrevia.business.R;
 import com.solrevia.business.activity.MainActivity;
 
 public class SettingsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, layout parameters set on the layout's root element are not applied.
-        View view = inflater.inflate(2130968635, null);
-        return view;
+        return inflater.inflate(R.layout.layout_publish, null);
     }
 
     @Override
