@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.squareup.otto.Subscribe;
 import com.solrevia.business.R;
 import com.solrevia.business.activity.EditGoodsActivity;
@@ -323,8 +324,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
             // state.
             params.put("isShelves", shelfStatus == 1 ? "0" : "1");
             showProgress();
-            // method 1: POST
-            RequestWrapper request = new RequestWrapper(getActivity(), 1, "https://api.seller.example/api/seller/batchShelves", new GoodsDeleteResultCallback(this), new GoodsErrorCallback(this), params);
+            RequestWrapper request = new RequestWrapper(getActivity(), Request.Method.POST, "https://api.seller.example/api/seller/batchShelves", new GoodsDeleteResultCallback(this), new GoodsErrorCallback(this), params);
             RequestManager.getInstance(getActivity()).add(request);
         } else {
             showToast("请选择");
@@ -346,8 +346,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
             // reused with the current ids.
             if (categoryPicker == null) {
                 showProgress();
-                // method 0: GET
-                RequestWrapper request = new RequestWrapper(getActivity(), 0, "https://api.seller.example/api/seller/goodsClass", new GoodsClassCallback(this), new GoodsRequestErrorCallback(this), params);
+                RequestWrapper request = new RequestWrapper(getActivity(), Request.Method.GET, "https://api.seller.example/api/seller/goodsClass", new GoodsClassCallback(this), new GoodsRequestErrorCallback(this), params);
                 RequestManager.getInstance(getActivity()).add(request);
             } else {
                 categoryPicker.show(selectedIds);

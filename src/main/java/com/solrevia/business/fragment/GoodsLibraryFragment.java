@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrevia.business.R;
 import com.solrevia.business.adapter.LibraryGoodsAdapter;
 import com.solrevia.business.bean.LibraryGoodsBean;
@@ -129,8 +130,7 @@ public class GoodsLibraryFragment extends BaseFragment {
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         emptyView.setText("暂无相关数据");
-        // method 1: POST
-        RequestWrapper request = new RequestWrapper(getActivity(), 1, "https://api.seller.example/api/seller/findGoodsByCategory", new GoodsLoadSuccessCallback(this), new GoodsLoadErrorCallback(this), params);
+        RequestWrapper request = new RequestWrapper(getActivity(), Request.Method.POST, "https://api.seller.example/api/seller/findGoodsByCategory", new GoodsLoadSuccessCallback(this), new GoodsLoadErrorCallback(this), params);
         RequestManager.getInstance(getActivity()).add(request);
     }
 
@@ -139,7 +139,7 @@ public class GoodsLibraryFragment extends BaseFragment {
         Map<String, String> params = new NonNullMap<String, String>();
         params.put("token", getToken());
         params.put("goodsId", String.valueOf(goodsId));
-        RequestWrapper request = new RequestWrapper(getActivity(), 1, "https://api.seller.example/api/seller/putInStorage", new GoodsResultCallback(this), new GoodsHideLoadingCallback(this), params);
+        RequestWrapper request = new RequestWrapper(getActivity(), Request.Method.POST, "https://api.seller.example/api/seller/putInStorage", new GoodsResultCallback(this), new GoodsHideLoadingCallback(this), params);
         RequestManager.getInstance(getActivity()).add(request);
     }
 

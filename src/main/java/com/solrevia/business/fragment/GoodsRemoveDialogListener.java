@@ -2,6 +2,7 @@ package com.solrevia.business.fragment;
 
 import android.content.DialogInterface;
 
+import com.android.volley.Request;
 import com.solrevia.business.utils.RequestWrapper;
 import network.RequestManager;
 
@@ -23,7 +24,7 @@ class GoodsRemoveDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog closes before the request is queued, so the same dialog cannot send it twice.
         dialog.dismiss();
-        RequestWrapper request = new RequestWrapper(fragment.getActivity(), 1,
+        RequestWrapper request = new RequestWrapper(fragment.getActivity(), Request.Method.POST,
                 "https://api.store.example/api/seller/removeFromStorage", new GoodsRemoveCallback(this),
                 new GoodsRemoveErrorCallback(this), params);
         RequestManager.getInstance(fragment.getActivity()).add(request);

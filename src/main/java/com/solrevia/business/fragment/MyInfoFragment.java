@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.squareup.otto.Subscribe;
 import com.solrevia.business.R;
 import com.solrevia.business.ZJApplication;
@@ -131,7 +132,7 @@ public class MyInfoFragment extends BaseFragment {
         showProgress();
         Map<String, String> params = new NonNullMap<>();
         params.put("token", getToken());
-        RequestWrapper requestWrapper = new RequestWrapper(getActivity(), 0
+        RequestWrapper requestWrapper = new RequestWrapper(getActivity(), Request.Method.GET
                 , "https://api.business.example/api/seller/bindCard", new BankCardResultCallback(this, id), new MyInfoNetworkErrorCallback(this), params);
         RequestManager.getInstance(getActivity()).add(requestWrapper);
     }
@@ -232,7 +233,7 @@ public class MyInfoFragment extends BaseFragment {
     private void loadBalance() {
         Map<String, String> params = new NonNullMap<>();
         params.put("token", getToken());
-        RequestWrapper requestWrapper = new RequestWrapper(getActivity(), 0
+        RequestWrapper requestWrapper = new RequestWrapper(getActivity(), Request.Method.GET
                 , "https://api.business.example/api/seller/balance", new BalanceResultCallback(this), new MyInfoFailureCallback(this), params);
         RequestManager.getInstance(getActivity()).add(requestWrapper);
     }

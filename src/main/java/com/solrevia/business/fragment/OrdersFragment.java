@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import com.android.volley.Request;
 import com.squareup.otto.Subscribe;
 import com.solrevia.business.R;
 import com.solrevia.business.adapter.OrdersAdapter;
@@ -153,7 +154,7 @@ public class OrdersFragment extends BaseFragment {
         }
         params.put("limit", String.valueOf(PAGE_LIMIT));
         String url = getRequestUrl(action);
-        RequestWrapper requestWrapper = new RequestWrapper(getActivity(), 0, url, new OrdersLoadCallback(this, action), new OrdersErrorCallback(this), params);
+        RequestWrapper requestWrapper = new RequestWrapper(getActivity(), Request.Method.GET, url, new OrdersLoadCallback(this, action), new OrdersErrorCallback(this), params);
         RequestManager.getInstance(getActivity()).add(requestWrapper);
     }
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrevia.business.R;
 import com.solrevia.business.activity.PasswordActivity;
 import com.solrevia.business.utils.NonNullMap;
@@ -118,7 +119,7 @@ public class PasswordFragment extends BaseFragment implements TextWatcher, View.
         // Only the first entry is encoded and sent. It equals the second one here.
         String passwordEncode = CryptoUtils.encrypt(firstPassword);
         params.put("payPass", passwordEncode);
-        RequestWrapper requestWrapper = new RequestWrapper(getActivity(), 1, "https://api.business.example/api/seller/payPass", new PasswordResultCallback(this), new PasswordErrorCallback(this), params);
+        RequestWrapper requestWrapper = new RequestWrapper(getActivity(), Request.Method.POST, "https://api.business.example/api/seller/payPass", new PasswordResultCallback(this), new PasswordErrorCallback(this), params);
         RequestManager.getInstance(getActivity()).add(requestWrapper);
     }
 }

@@ -12,6 +12,7 @@ import app.order.OrderHandler;
 import app.order.OrderResult;
 import app.order.OrdersListResult;
 import app.order.OrdersUpdateParams;
+import com.android.volley.Request;
 import com.squareup.otto.Subscribe;
 import com.solrevia.business.R;
 import com.solrevia.business.adapter.OrdersAdapter;
@@ -160,7 +161,7 @@ public class RecordsFragment extends BaseFragment {
 
         // loadType is passed to the callback so onOrdersLoaded knows whether to clear the list
         // first.
-        RequestWrapper request = new RequestWrapper(getActivity(), 0, url, new RecordsLoadCallback(this, loadType),
+        RequestWrapper request = new RequestWrapper(getActivity(), Request.Method.GET, url, new RecordsLoadCallback(this, loadType),
                 new RecordsErrorCallback(this), params);
 
         RequestManager.getInstance(getActivity()).add(request);

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrevia.business.R;
 import com.solrevia.business.activity.PasswordActivity;
 import com.solrevia.business.utils.NonNullMap;
@@ -106,7 +107,7 @@ public class VerfyCodeFragment extends BaseFragment implements View.OnClickListe
         countDownTimer.start();
         Map<String, String> params = new NonNullMap<String, String>();
         params.put("token", getToken());
-        RequestWrapper request = new RequestWrapper(getActivity(), 0,
+        RequestWrapper request = new RequestWrapper(getActivity(), Request.Method.GET,
                 "https://api.store.example/api/seller/sendPayPassSms", new VerifyCodeResultCallback(this), new VerifyCodeErrorCallback
                 (this), params);
         RequestManager.getInstance(getActivity()).add(request);

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrevia.business.R;
 import com.solrevia.business.utils.NonNullMap;
 import com.solrevia.business.utils.RequestWrapper;
@@ -122,7 +123,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     	Map<String, String> params = new NonNullMap<>();
     	params.put("token", getToken());
     	RequestWrapper request = new RequestWrapper(getActivity(),
-    			0, "https://api.store.example/api/seller/balance",
+    			Request.Method.GET, "https://api.store.example/api/seller/balance",
     			new WithdrawBalanceCallback(this),
     			new WithdrawBalanceErrorCallback(this), params);
     	RequestManager.getInstance(getActivity()).add(request);
@@ -137,7 +138,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
         params.put("amount", amount);
         // The password is added only after CryptoUtils.encrypt, not as it was typed.
         params.put("payPass", CryptoUtils.encrypt(password));
-        RequestWrapper request = new RequestWrapper(getActivity(), 1,
+        RequestWrapper request = new RequestWrapper(getActivity(), Request.Method.POST,
                 "https://api.store.example/api/seller/applyWithdrawCash", new WithdrawApplyCallback(this),
                 new WithdrawApplyErrorCallback(this), params);
         RequestManager.getInstance(getActivity()).add(request);
@@ -149,7 +150,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     private void checkPayPassExists() {
         Map<String, String> params = new NonNullMap<>();
         params.put("token", getToken());
-        RequestWrapper wrapper = new RequestWrapper(getActivity(), 0, "https://api.store.example/api/seller/existPayPass",
+        RequestWrapper wrapper = new RequestWrapper(getActivity(), Request.Method.GET, "https://api.store.example/api/seller/existPayPass",
                 new WithdrawPayPassCallback(this), new WithdrawPayPassErrorCallback(this), params);
         RequestManager.getInstance(getActivity()).add(wrapper);
     }
