@@ -2,6 +2,7 @@ package com.solrevia.business.fragment;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public class VerfyCodeFragment extends BaseFragment implements View.OnClickListe
                     fragment.setSmsCode(smsCode);
                     getActivity().getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_left_in,
                             R.anim.slide_left_out).replace(R.id
-                            .container_layout, fragment).setTransition(4097).commit();
+                            .container_layout, fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
                 }
                 break;
         }

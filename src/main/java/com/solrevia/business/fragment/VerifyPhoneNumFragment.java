@@ -2,6 +2,7 @@ package com.solrevia.business.fragment;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +124,7 @@ public class VerifyPhoneNumFragment extends BaseFragment implements View.OnClick
             fragment.setResetToken(username);
             getActivity().getSupportFragmentManager().beginTransaction().
                     setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out).replace(R.id.container_layout, fragment).setTransition
-                    (4097).addToBackStack(null).commit();
+                    (FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null).commit();
             // Only cancelled, not reset, since this fragment is being replaced.
             if(!countDownTimer.finished){
                 countDownTimer.cancel();

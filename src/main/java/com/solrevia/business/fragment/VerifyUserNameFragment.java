@@ -1,6 +1,7 @@
 package com.solrevia.business.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class VerifyUserNameFragment extends BaseFragment {
 			fragment.setUsername(username);
 			getActivity().getSupportFragmentManager().beginTransaction()
 							.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out).replace(R.id.container_layout, fragment).setTransition
-							(4097).addToBackStack(null).commit();
+							(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null).commit();
 		}
 	}
 
