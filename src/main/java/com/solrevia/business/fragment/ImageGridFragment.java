@@ -172,7 +172,7 @@ public class ImageGridFragment extends BaseFragment implements LoaderManager.Loa
                 selectedNumView.setVisibility(View.GONE);
             }
         } else if (count > maxNum) {
-            new AlertDialog.Builder(buttonView.getContext(), 3).setMessage("最多只能选择" + maxNum + "张照片").setPositiveButton(R.string.image_pick_count_prompt_ok, null).show();
+            new AlertDialog.Builder(buttonView.getContext(), AlertDialog.THEME_HOLO_LIGHT).setMessage("最多只能选择" + maxNum + "张照片").setPositiveButton(R.string.image_pick_count_prompt_ok, null).show();
             buttonView.setChecked(false);
             selectedUris.remove(data);
         } else {

@@ -61,7 +61,7 @@ public class MyOrderFragment extends BaseFragment {
         int pageMargin = (int) (16 * getResources().getDisplayMetrics().density);
         viewPager.setPageMargin(pageMargin);
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // A limit of 3 is more than the two pages, so both tab pages stay alive and keep their
             // loaded lists when switching tabs.
             viewPager.setOffscreenPageLimit(3);

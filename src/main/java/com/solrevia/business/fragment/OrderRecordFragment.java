@@ -63,7 +63,7 @@ public class OrderRecordFragment extends BaseFragment {
         int pageMargin = (int) (16 * getResources().getDisplayMetrics().density);
         viewPager.setPageMargin(pageMargin);
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // With only two pages, a limit of 1 still keeps the neighbouring page alive.
             viewPager.setOffscreenPageLimit(1);
         }
