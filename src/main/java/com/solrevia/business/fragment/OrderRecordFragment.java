@@ -53,8 +53,8 @@ public class OrderRecordFragment extends BaseFragment {
         List<BaseFragment> fragments = new ArrayList<>();
         // The second argument is the record type given to each tab: 0 for valid orders, 1 for
         // invalid ones.
-        fragments.add(RecordsFragment.newInstance("有效订单", 0));
-        fragments.add(RecordsFragment.newInstance("无效订单", 1));
+        fragments.add(RecordsFragment.newInstance("有效订单", RecordsFragment.ORDER_TYPE_EFFECTIVE));
+        fragments.add(RecordsFragment.newInstance("无效订单", RecordsFragment.ORDER_TYPE_INVALID));
         titleText.setText("订单记录");
         viewPager.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragments));
         viewPager.setShouldIntercept(true);

@@ -290,7 +290,7 @@ public class OrdersFragment extends BaseFragment {
         String url;
         // The URL depends only on orderType, never on flag.
         switch (orderType) {
-            case 1:
+            case TAB_ALREADY_PAID:
                 url = "https://api.business.example/api/seller/alreadyPayOrdersByTime";
                 break;
             default:
