@@ -31,13 +31,13 @@ class MyInfoClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.reset_password:
-                fragment.loadingDialog.showPage(SettingsDialog.SettingsPage.VIEW_RESET_PASSWORD);
+                fragment.settingsDialog.showPage(SettingsDialog.SettingsPage.VIEW_RESET_PASSWORD);
                 break;
             case R.id.service_phone_layout:
                 fragment.callService();
                 break;
             case R.id.about_us_layout:
-                fragment.loadingDialog.showPage(SettingsDialog.SettingsPage.VIEW_ABOUT_US);
+                fragment.settingsDialog.showPage(SettingsDialog.SettingsPage.VIEW_ABOUT_US);
                 break;
             case R.id.logout:
                 fragment.confirmLogout();

@@ -45,7 +45,7 @@ public class MyInfoFragment extends BaseFragment {
 
     private AccountEventHandler passwordPresenter;
     // 对话框
-    SettingsDialog loadingDialog;
+    SettingsDialog settingsDialog;
     // 余额
     TextView balanceText;
     private TextView nameText;
@@ -78,7 +78,7 @@ public class MyInfoFragment extends BaseFragment {
         layout.findViewById(R.id.count_balance).setOnClickListener(clickListener);
         layout.findViewById(R.id.set_draw_account).setOnClickListener(clickListener);
 
-        loadingDialog = new SettingsDialog(getActivity(), eventPoster);
+        settingsDialog = new SettingsDialog(getActivity(), eventPoster);
         return layout;
     }
 
@@ -185,8 +185,8 @@ public class MyInfoFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // 关闭对话框
-        if (loadingDialog.isDialogShowing()) {
-            loadingDialog.close();
+        if (settingsDialog.isDialogShowing()) {
+            settingsDialog.close();
         }
     }
 
@@ -199,14 +199,14 @@ public class MyInfoFragment extends BaseFragment {
     public void dealModifiedPasswordResponse(ModifyPasswordResult result) {
         // Codes 2 and 1 keep the dialog open for another try. Any other code counts as success and
         // logs the user out.
-        loadingDialog.setProgressVisibility(View.GONE);
+        settingsDialog.setProgressVisibility(View.GONE);
         if (result.code == 2) {
             showToast("重置失败");
 
         } else if (result.code == 1) {
             showToast(result.message);
         } else {
-            loadingDialog.dismiss();
+            settingsDialog.dismiss();
             showToast("重置成功，请重新登录");
             logout();
         }
