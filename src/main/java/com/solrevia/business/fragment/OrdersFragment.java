@@ -235,7 +235,7 @@ public class OrdersFragment extends BaseFragment {
      * @param result orderResult
      */
     @Subscribe
-    public void orderResopnse2Deal(OrderResult result) {
+    public void dealOrderOperationResponse(OrderResult result) {
         dismissProgress();
         if (result.code == 100) {
             onLoginExpired();

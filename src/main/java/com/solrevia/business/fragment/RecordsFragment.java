@@ -225,7 +225,7 @@ public class RecordsFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void orderResopnse2Deal(OrderResult orderResult) {
+    public void dealOrderOperationResponse(OrderResult orderResult) {
         dismissProgress();
         if (orderResult.code == 100) {
             onLoginExpired();
