@@ -37,9 +37,9 @@ public class OrdersFragment extends BaseFragment {
     /**
      * type picks the request URL. The tag name reaches the adapter as its keyword.
      */
-    public static OrdersFragment newInstance(String s, int type) {
+    public static OrdersFragment newInstance(String tagName, int type) {
         OrdersFragment ordersFragment = new OrdersFragment();
-        ordersFragment.setTagName(s);
+        ordersFragment.setTagName(tagName);
         ordersFragment.setOrderType(type);
         return ordersFragment;
     }
