@@ -11,16 +11,16 @@ import com.solrevia.business.utils.RequestWrapper;
 import java.util.List;
 
 /**
- * Parses an order list and passes it to onOrdersLoaded, together with the page value this callback
+ * Parses an order list and passes it to onOrdersLoaded, together with the action this callback
  * was created with.
  */
 class OrdersLoadCallback implements RequestWrapper.ResultListener<ResultBean> {
     final OrdersFragment fragment;
-    final int page;
+    final int action;
 
-    OrdersLoadCallback(OrdersFragment fragment, int page) {
+    OrdersLoadCallback(OrdersFragment fragment, int action) {
         this.fragment = fragment;
-        this.page = page;
+        this.action = action;
     }
 
     @Override
@@ -39,6 +39,6 @@ class OrdersLoadCallback implements RequestWrapper.ResultListener<ResultBean> {
                 fragment.responseCode = 1;
             }
         }
-        fragment.onOrdersLoaded(orders, page);
+        fragment.onOrdersLoaded(orders, action);
     }
 }

@@ -12,15 +12,15 @@ import java.util.List;
 
 /**
  * Same flow as OrdersLoadCallback. Only code 200 is parsed, and any other code passes null orders
- * with the page value.
+ * with the load type.
  */
 class RecordsLoadCallback implements RequestWrapper.ResultListener<ResultBean> {
 	final RecordsFragment fragment;
-	final int page;
+	final int loadType;
 
-	RecordsLoadCallback(RecordsFragment fragment, int page) {
+	RecordsLoadCallback(RecordsFragment fragment, int loadType) {
 		this.fragment = fragment;
-		this.page = page;
+		this.loadType = loadType;
 	}
 
 	@Override
@@ -38,6 +38,6 @@ class RecordsLoadCallback implements RequestWrapper.ResultListener<ResultBean> {
 				fragment.responseCode = 1;
 			}
 		}
-		fragment.onOrdersLoaded(orders, page);
+		fragment.onOrdersLoaded(orders, loadType);
 	}
 }
