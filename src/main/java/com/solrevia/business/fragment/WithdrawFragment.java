@@ -88,11 +88,11 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
 	private void checkAmount() {
 		// Both strings must parse as decimals; text such as "." or a missing balance counts as a
 		// wrong amount.
-		BigDecimal b1;
-		BigDecimal b2;
+		BigDecimal balanceValue;
+		BigDecimal amountValue;
 		try {
-			b1 = new BigDecimal(balance);
-			b2 = new BigDecimal(amount);
+			balanceValue = new BigDecimal(balance);
+			amountValue = new BigDecimal(amount);
 		} catch (Exception e) {
 			showToast("请输入正确的金额");
 			return;
@@ -100,8 +100,8 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
 		// A result of 0 or 1 means the balance is at least the amount. For example, "50.00"
 		// against "50" compares equal because compareTo ignores scale, so the dialog opens. A zero
 		// amount such as "0.00" is refused.
-		int i = b1.compareTo(b2);
-		if((i==0||i==1) && b2.signum() > 0){
+		int comparison = balanceValue.compareTo(amountValue);
+		if((comparison==0||comparison==1) && amountValue.signum() > 0){
 			showPasswordDialog();
 		}else {
 			showToast("请输入正确的金额");
