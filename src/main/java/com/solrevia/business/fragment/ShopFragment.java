@@ -138,14 +138,14 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
         setTextOrPlaceholder(shopNameView, seller.getBusinessName());
         setTextOrPlaceholder(shopIntroduceView, seller.getMark());
         setTextOrPlaceholder(shopAddressView, seller.getAddress());
-        BigDecimal many = new BigDecimal(0);
+        BigDecimal zero = new BigDecimal(0);
         BigDecimal distance = seller.getDeliveryRadius();
-        setTextOrPlaceholder(deliveryDistanceView, distance.compareTo(many) == 1 ? distance.toString() + "m" : "");
+        setTextOrPlaceholder(deliveryDistanceView, distance.compareTo(zero) == 1 ? distance.toString() + "m" : "");
         setTextOrPlaceholder(deliveryTimeView, seller.getDeliveryTime());
         BigDecimal startDeliveryMoney = seller.getDeliveryMinAmount();
-        setTextOrPlaceholder(startDeliveryMoneyView, startDeliveryMoney.compareTo(many) == 1 ? startDeliveryMoney.toString() : "");
+        setTextOrPlaceholder(startDeliveryMoneyView, startDeliveryMoney.compareTo(zero) == 1 ? startDeliveryMoney.toString() : "");
         BigDecimal deliveryFreightMoney = seller.getDeliveryFee();
-        setTextOrPlaceholder(deliveryFreightView, deliveryFreightMoney.compareTo(many) == 1 ? deliveryFreightMoney.toString() : "");
+        setTextOrPlaceholder(deliveryFreightView, deliveryFreightMoney.compareTo(zero) == 1 ? deliveryFreightMoney.toString() : "");
         // headImg and shopBg are paths appended to the image host. A load failure falls back to
         // the default drawables.
         Picasso.with(getActivity()).load("http://image.store.example" + seller.getHeadImg()).transform
