@@ -61,8 +61,7 @@ public class VerfyCodeFragment extends BaseFragment implements View.OnClickListe
         }else{
             // Keeps the first 3 digits and everything from index 7, so 13812345678 shows as
             // 138****5678. The number must have at least 7 characters.
-            String tmp = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7);
-            phoneNumView.setText(tmp);
+            phoneNumView.setText(phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7));
             // The first code is requested as soon as the screen opens.
             requestSmsCode();
         }

@@ -24,7 +24,6 @@ public class WithdrawShowFragment extends BaseFragment  {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    	View view = inflater.inflate(R.layout.withdraws_vertify, null);
-    	return view;
+    	return inflater.inflate(R.layout.withdraws_vertify, null);
     }
 }
