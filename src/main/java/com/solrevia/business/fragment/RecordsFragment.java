@@ -168,13 +168,13 @@ public class RecordsFragment extends BaseFragment {
     }
 
     private long getFirstUpdateTime() {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:ms");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:ms");
         // The first and last entries bound the loaded range; an empty list gives 0.
         return orders.size() > 0 ? orders.get(0).getUpdateTime() : 0L;
     }
 
     private long getLastUpdateTime() {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:ms");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:ms");
         return orders.size() > 0 ? orders.get(orders.size() - 1).getUpdateTime() : 0L;
     }
 
