@@ -29,7 +29,7 @@ class GoodsLoadSuccessCallback implements RequestWrapper.ResultListener<ResultBe
             // A TypeToken subclass keeps the element type, so Gson builds LibraryGoodsBean
             // objects.
             Type type = new GoodsListTypeToken(this).getType();
-            List<LibraryGoodsBean> goodsBeanList = (List<LibraryGoodsBean>) JsonUtils.fromJsonType(data, type);
+            List<LibraryGoodsBean> goodsBeanList = JsonUtils.fromJsonType(data, type);
             if (goodsBeanList != null && goodsBeanList.size() > 0) {
                 // Clear before addAll so the new page replaces the items instead of adding to
                 // them.
