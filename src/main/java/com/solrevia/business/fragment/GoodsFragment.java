@@ -142,12 +142,12 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
         deleteButton = (TextView) footerLayout.findViewById(R.id.delete_goods);
         deleteButton.setOnClickListener(this);
 
-        com.solrevia.business.view.pulltorefresh.LoadingLayout header = listView.getLoadingLayoutProxy(false, true);
-        header.setPullLabel("上拉加载更多...");
-        header.setRefreshingLabel("正在载入...");
-        header.setReleaseLabel("放开载入...");
+        com.solrevia.business.view.pulltorefresh.LoadingLayout loadingFooter = listView.getLoadingLayoutProxy(false, true);
+        loadingFooter.setPullLabel("上拉加载更多...");
+        loadingFooter.setRefreshingLabel("正在载入...");
+        loadingFooter.setReleaseLabel("放开载入...");
         Drawable drawable = getResources().getDrawable(R.mipmap.load_more_img);
-        header.setLoadingDrawable(drawable);
+        loadingFooter.setLoadingDrawable(drawable);
 
         listView.setOnRefreshListener(new GoodsRefreshListener(this));
         listView.setOnItemClickListener(new GoodsItemClickListener(this));
