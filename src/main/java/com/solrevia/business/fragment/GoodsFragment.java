@@ -324,7 +324,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener 
             // state.
             params.put("isShelves", shelfStatus == 1 ? "0" : "1");
             showProgress();
-            RequestWrapper request = new RequestWrapper(getActivity(), Request.Method.POST, "https://api.seller.example/api/seller/batchShelves", new GoodsDeleteResultCallback(this), new GoodsErrorCallback(this), params);
+            RequestWrapper request = new RequestWrapper(getActivity(), Request.Method.POST, "https://api.seller.example/api/seller/batchShelves", new GoodsShelveResultCallback(this), new GoodsErrorCallback(this), params);
             RequestManager.getInstance(getActivity()).add(request);
         } else {
             showToast("请选择");

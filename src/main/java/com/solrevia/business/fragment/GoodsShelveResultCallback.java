@@ -7,10 +7,10 @@ import com.solrevia.business.utils.RequestWrapper;
 
 import java.util.Iterator;
 
-class GoodsDeleteResultCallback implements RequestWrapper.ResultListener<ResultBean> {
+class GoodsShelveResultCallback implements RequestWrapper.ResultListener<ResultBean> {
     final GoodsFragment fragment;
 
-    GoodsDeleteResultCallback(GoodsFragment fragment) {
+    GoodsShelveResultCallback(GoodsFragment fragment) {
         this.fragment = fragment;
     }
 
