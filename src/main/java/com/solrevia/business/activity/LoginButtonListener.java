@@ -25,9 +25,9 @@ class LoginButtonListener implements View.OnClickListener {
         String password = this.activity.passwordInput.getText().toString();
         // The username is checked before the password, so each click shows at most one toast.
         if (TextUtils.isEmpty(userName)) {
-            Toast.makeText(this.activity, "用户名不能为空", 0).show();
+            Toast.makeText(this.activity, "用户名不能为空", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(password)) {
-            Toast.makeText(this.activity, "密码不能为空", 0).show();
+            Toast.makeText(this.activity, "密码不能为空", Toast.LENGTH_SHORT).show();
         } else {
             this.activity.showProgressDialog();
             // Only the result of CryptoUtils.encrypt is posted, not the typed password.

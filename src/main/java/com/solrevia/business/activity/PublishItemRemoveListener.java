@@ -21,9 +21,9 @@ class PublishItemRemoveListener implements View.OnClickListener {
         // The last remaining row is never removed. Instead its delete button, type layout and
         // first divider are set to GONE (8), so the container keeps one child.
         if (this.activity.container.getChildCount() == 1) {
-            this.itemView.findViewById(R.id.delete).setVisibility(8);
-            this.itemView.findViewById(R.id.type_layout).setVisibility(8);
-            this.itemView.findViewById(R.id.first_divider).setVisibility(8);
+            this.itemView.findViewById(R.id.delete).setVisibility(View.GONE);
+            this.itemView.findViewById(R.id.type_layout).setVisibility(View.GONE);
+            this.itemView.findViewById(R.id.first_divider).setVisibility(View.GONE);
             return;
         }
         this.activity.container.removeView(this.itemView);
