@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.solrevia.business.R;
 import com.solrevia.business.bean.BankCart;
 import com.solrevia.business.bean.BankInfo;
@@ -184,8 +185,8 @@ public class WithdrawAccountActivity extends BaseActivity implements View.OnClic
 		Map<String, String> params = new NonNullMap<String, String>();
 		params.put("token", getUserToken());
 
-		// Request id 0 is the bank list; bindCard uses 1.
-		RequestWrapper bankWrapper = new RequestWrapper(this, 0, "https://api.merchant.example/api/seller/bankInfoList",
+		// The bank list is fetched with GET; bindCard posts.
+		RequestWrapper bankWrapper = new RequestWrapper(this, Request.Method.GET, "https://api.merchant.example/api/seller/bankInfoList",
 				new BankListSuccessCallback(this), new WithdrawErrorCallback(this), params);
 
 		RequestManager.getInstance(this).add(bankWrapper);
@@ -245,7 +246,7 @@ public class WithdrawAccountActivity extends BaseActivity implements View.OnClic
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 		}
 
-		RequestWrapper bindWrapper = new RequestWrapper(this, 1, "https://api.merchant.example/api/seller/bindCard",
+		RequestWrapper bindWrapper = new RequestWrapper(this, Request.Method.POST, "https://api.merchant.example/api/seller/bindCard",
 				new WithdrawSuccessCallback(this, cart), new WithdrawEmptyErrorCallback(this), params);
 		RequestManager.getInstance(this).add(bindWrapper);
 	}

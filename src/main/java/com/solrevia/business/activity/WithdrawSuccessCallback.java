@@ -1,5 +1,6 @@
 package com.solrevia.business.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.solrevia.business.bean.BankCart;
@@ -24,7 +25,7 @@ class WithdrawSuccessCallback implements RequestWrapper.ResultListener<ResultBea
             this.activity.showToast(result.getMsg());
             Intent intent = new Intent();
             intent.putExtra("key_cart", JsonUtils.toJson(this.cart));
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }
