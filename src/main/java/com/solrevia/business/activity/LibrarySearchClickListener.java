@@ -12,7 +12,7 @@ class LibrarySearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens SearchActivity from the goods library with argument 1.
-		SearchActivity.start(activity, 1);
+		// Opens SearchActivity from the goods library with TYPE_RESULT.
+		SearchActivity.start(activity, SearchActivity.TYPE_RESULT);
 	}
 }

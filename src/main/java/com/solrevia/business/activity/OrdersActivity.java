@@ -55,8 +55,8 @@ public class OrdersActivity extends BaseFragmentActivity{
 
 
         List<BaseFragment> fragments = new ArrayList<>();
-        fragments.add(OrdersFragment.newInstance("最新订单", 0));
-        fragments.add(OrdersFragment.newInstance("已处理", 1));
+        fragments.add(OrdersFragment.newInstance("最新订单", OrdersFragment.TAB_PENDING));
+        fragments.add(OrdersFragment.newInstance("已处理", OrdersFragment.TAB_ALREADY_PAID));
 
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
 

@@ -353,7 +353,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 			Toast.makeText(this, isEditing() ? "更新成功" : "发布成功", Toast.LENGTH_SHORT)
 					.show();
 			// Mode 0 is private mode. The flag is committed before leaving.
-			SharedPreferences preferences = getSharedPreferences("zjbl_business_sharePreference", 0);
+			SharedPreferences preferences = getSharedPreferences("zjbl_business_sharePreference", Context.MODE_PRIVATE);
 			preferences.edit().putBoolean("key_goods_status", true).commit();
 			Intent intent = new Intent(this, GoodsActivity.class);
 			// CLEAR_TOP with SINGLE_TOP returns to an existing GoodsActivity instead of stacking a

@@ -33,9 +33,9 @@ class PublishImageClickListener implements AdapterView.OnItemClickListener {
             }
             ArrayList<String> smallImages = new ArrayList<>();
             for (PublishActivity.PickedImage img : this.activity.images) {
-                // Images with source 3 are shown from their serverPath under the image host; all
+                // SOURCE_SERVER images are shown from their serverPath under the image host; all
                 // others use their local path.
-                if (img.source == 3) {
+                if (img.source == PublishActivity.PickedImage.SOURCE_SERVER) {
                     smallImages.add("http://image.store.example" + img.serverPath);
                 } else {
                     smallImages.add(img.localPath);

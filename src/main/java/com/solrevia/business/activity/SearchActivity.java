@@ -125,7 +125,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 				SearchResultActivity.start(this, str);
 			} else {
 				requestHelper.post(new HistoryItem(str));
-				GoodsActivity.startWithSearch(this, str, 1);
+				GoodsActivity.startWithSearch(this, str, GoodsActivity.FROM_SEARCH);
 			}
 		}
 	}
