@@ -84,10 +84,10 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 		private Context context;
 		private List<Integer> images;
 
-		public GuidePagerAdapter(Context context, List<Integer> bitmaps) {
+		public GuidePagerAdapter(Context context, List<Integer> images) {
 			loadSplashImages();
 			this.context = context;
-			this.images = bitmaps;
+			this.images = images;
 		}
 
 		@Override
@@ -96,8 +96,8 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
