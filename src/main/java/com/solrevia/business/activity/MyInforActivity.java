@@ -152,7 +152,7 @@ public class MyInforActivity extends BaseActivity implements View.OnClickListene
         AlertDialog.Builder positiveDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         positiveDialog.setTitle("提现")
                 .setMessage("请咨询客服了解提现流程\n客服电话：4001234567")
-                .setPositiveButton("确定", new MyInforPositiveListener(this))
+                .setPositiveButton("确定", new MyInforServicePhoneListener(this))
                 .setNegativeButton("取消", null);
         positiveDialog.create().show();
     }
@@ -160,7 +160,7 @@ public class MyInforActivity extends BaseActivity implements View.OnClickListene
     private void showLogoutDialog() {
         AlertDialog.Builder logoutDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
                 logoutDialog.setMessage("确认退出！")
-                .setPositiveButton("确认", new MyInforNegativeListener(this))
+                .setPositiveButton("确认", new MyInforLogoutListener(this))
                 .setNegativeButton("取消", null);
         logoutDialog.create().show();
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Positive dialog button: calls the service phone through the activity.
  */
-class MyInforPositiveListener implements DialogInterface.OnClickListener {
+class MyInforServicePhoneListener implements DialogInterface.OnClickListener {
     private final MyInforActivity activity;
 
-    MyInforPositiveListener(MyInforActivity activity) {
+    MyInforServicePhoneListener(MyInforActivity activity) {
         this.activity = activity;
     }
 

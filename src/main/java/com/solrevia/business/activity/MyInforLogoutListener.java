@@ -3,12 +3,12 @@ package com.solrevia.business.activity;
 import android.content.DialogInterface;
 
 /**
- * Negative dialog button: logs out and restarts through the activity.
+ * Confirm button of the logout dialog: logs out and restarts through the activity.
  */
-class MyInforNegativeListener implements DialogInterface.OnClickListener {
+class MyInforLogoutListener implements DialogInterface.OnClickListener {
     private final MyInforActivity activity;
 
-    MyInforNegativeListener(MyInforActivity activity) {
+    MyInforLogoutListener(MyInforActivity activity) {
         this.activity = activity;
     }
 
