@@ -149,12 +149,12 @@ public class MyInforActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showWithdrawDialog() {
-        AlertDialog.Builder positiveDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-        positiveDialog.setTitle("提现")
+        AlertDialog.Builder withdrawDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        withdrawDialog.setTitle("提现")
                 .setMessage("请咨询客服了解提现流程\n客服电话：4001234567")
                 .setPositiveButton("确定", new MyInforServicePhoneListener(this))
                 .setNegativeButton("取消", null);
-        positiveDialog.create().show();
+        withdrawDialog.create().show();
     }
 
     private void showLogoutDialog() {
