@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity {
 		if (secondView != null) {
 			typePrompt = (TextView) secondView.findViewById(R.id.type_prompt);
 			typePrompt.setText("请选择商店类型");
-			secondView.findViewById(R.id.shop_type).setOnClickListener(new RegisterAgreementListener(this));
+			secondView.findViewById(R.id.shop_type).setOnClickListener(new RegisterShopTypeListener(this));
 			secondView.findViewById(R.id.do_next).setOnClickListener(new RegisterSubmitListener(this));
 		}
 	}

@@ -7,10 +7,10 @@ import seller.register.ShopTypesEvent;
 /**
  * Click handler that posts a ShopTypesEvent request and does nothing else.
  */
-class RegisterAgreementListener implements View.OnClickListener {
+class RegisterShopTypeListener implements View.OnClickListener {
     private final RegisterActivity activity;
 
-    RegisterAgreementListener(RegisterActivity activity) {
+    RegisterShopTypeListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
