@@ -72,7 +72,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 		presenter = new HistoryHandler(eventBus, requestHelper, this);
 		// The default is goods search when the extra is absent.
 		searchType = getIntent().getIntExtra(EXTRA_SEARCH_TYPE, TYPE_GOODS);
-		historyList.setOnItemClickListener(new SearchResultClickListener(this));
+		historyList.setOnItemClickListener(new SearchHistoryClickListener(this));
 		// onCreateLoader builds the cursor for the current searchType.
 		getSupportLoaderManager().initLoader(1, null, this);
 	}

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import java.util.Map;
 
-class SearchResultClickListener implements AdapterView.OnItemClickListener {
+class SearchHistoryClickListener implements AdapterView.OnItemClickListener {
     private final SearchActivity activity;
 
-    SearchResultClickListener(SearchActivity activity) {
+    SearchHistoryClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 
