@@ -10,21 +10,21 @@ import android.util.Log;
 class WelcomeRedirectTask implements Runnable {
     private final WelcomeActivity activity;
     private final int nowVersionCode;
-    private final int versionCode;
+    private final int oldVersionCode;
 
-    WelcomeRedirectTask(WelcomeActivity activity, int nowVersionCode, int versionCode) {
+    WelcomeRedirectTask(WelcomeActivity activity, int nowVersionCode, int oldVersionCode) {
         this.activity = activity;
         this.nowVersionCode = nowVersionCode;
-        this.versionCode = versionCode;
+        this.oldVersionCode = oldVersionCode;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         // Does nothing if the activity is already finishing, so a closed splash starts no screen.
         if (!this.activity.isFinishing()) {
-            Log.d("WelcomeActivity", "nowVersionCode = " + this.nowVersionCode + "-----versionCode = " + this.versionCode + "----preferences.getBoolean(FIRST_START, true) = " + this.activity.preferences.getBoolean("first_start", true));
+            Log.d("WelcomeActivity", "nowVersionCode = " + this.nowVersionCode + "-----versionCode = " + this.oldVersionCode + "----preferences.getBoolean(FIRST_START, true) = " + this.activity.preferences.getBoolean("first_start", true));
             // first start or upgraded app: show the loading pages again
-            if (this.activity.preferences.getBoolean("first_start", true) || this.nowVersionCode > this.versionCode) {
+            if (this.activity.preferences.getBoolean("first_start", true) || this.nowVersionCode > this.oldVersionCode) {
                 // Stores the current version so that a later launch without an upgrade skips the
                 // loading pages. commit writes synchronously before the next activity starts.
                 this.activity.preferences.edit().putInt("version_code", this.nowVersionCode).commit();
