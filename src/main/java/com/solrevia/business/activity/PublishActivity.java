@@ -182,13 +182,13 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 			dismissImageDialog();
 			break;
 		case R.id.phone_img:
-			Intent intent1 = new Intent(PublishActivity.this,
+			Intent pickIntent = new Intent(PublishActivity.this,
 					ImagePickActivity.class);
 			// Remaining slots, e.g. 2 images already present lets the picker return at most 3.
 			int count = maxImageCount - images.size();
-			intent1.putExtra("key_max_num", count);
-			intent1.putExtra("key_is_need_clip", true);
-			startActivityForResult(intent1, REQUEST_PICK_IMG);
+			pickIntent.putExtra("key_max_num", count);
+			pickIntent.putExtra("key_is_need_clip", true);
+			startActivityForResult(pickIntent, REQUEST_PICK_IMG);
 			dismissImageDialog();
 			break;
 		case R.id.add_properties:
