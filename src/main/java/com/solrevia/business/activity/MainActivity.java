@@ -101,8 +101,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         viewPager.setOnTouchListener(new MainTouchBlocker(this));
 
         // Converts 16 dp to pixels. For example, density 2.0 gives 32 px.
-        int pageMarin = (int) (16 * getResources().getDisplayMetrics().density);
-        viewPager.setPageMargin(pageMarin);
+        int pageMargin = (int) (16 * getResources().getDisplayMetrics().density);
+        viewPager.setPageMargin(pageMargin);
 
 
         // With four pages, a limit of 3 keeps every other page alive, so switching tabs does not
@@ -138,18 +138,18 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
      * BigDecimal turns "4.5" into 4.5f and throws NumberFormatException on non-numeric text.
      */
     public ShopBean buildShopBean() {
-        ShopBean b = new ShopBean();
+        ShopBean shop = new ShopBean();
         Intent i = getIntent();
-        b.setBusinessName(i.getStringExtra(KEY_BUSINESS_NAME));
-        b.setWorkTime(i.getStringExtra(KEY_WORK_TIME));
-        b.setImgUrl(i.getStringExtra(KEY_BUSINESS_IMG));
+        shop.setBusinessName(i.getStringExtra(KEY_BUSINESS_NAME));
+        shop.setWorkTime(i.getStringExtra(KEY_WORK_TIME));
+        shop.setImgUrl(i.getStringExtra(KEY_BUSINESS_IMG));
         String gradeRange = i.getStringExtra(KEY_GRADE_RANGE);
         if (TextUtils.isEmpty(gradeRange)) {
             gradeRange = "0";
         }
         BigDecimal d = new BigDecimal(gradeRange);
-        b.setGradeRange(d.floatValue());
-        return b;
+        shop.setGradeRange(d.floatValue());
+        return shop;
     }
 
 
