@@ -6,10 +6,10 @@ import android.widget.EditText;
 
 import com.solrevia.business.R;
 
-class RegisterPhoneNextListener implements View.OnClickListener {
+class RegisterGetCodeListener implements View.OnClickListener {
     private final RegisterActivity activity;
 
-    RegisterPhoneNextListener(RegisterActivity activity) {
+    RegisterGetCodeListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
