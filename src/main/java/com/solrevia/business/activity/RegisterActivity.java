@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity {
 				null);
 		mContainer.addView(firstView);
 		firstRadio.setChecked(true);
-		((Button) firstView.findViewById(R.id.get_code)).setOnClickListener(new RegisterGetCodeListener(this));
+		firstView.findViewById(R.id.get_code).setOnClickListener(new RegisterGetCodeListener(this));
 		firstView.findViewById(R.id.do_next).setOnClickListener(new RegisterCodeVerifyListener(this));
 	}
 
