@@ -52,14 +52,14 @@ public class ShopPropertyDialog implements View.OnClickListener, AMapLocationLis
 		SHOP_HAS_DEBIT_NOTE("发票设置"),
 		SHOP_IMG("店铺图标"),
 		SHOP_SIGN_BOARD("店铺招牌"),;
-		private String tilte;
+		private String title;
 
 		public String getTitle() {
-			return tilte;
+			return title;
 		}
 
-		ShopProperty(String tilte) {
-			this.tilte = tilte;
+		ShopProperty(String title) {
+			this.title = title;
 		}
 	}
 

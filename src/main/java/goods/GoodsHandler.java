@@ -85,7 +85,7 @@ public class GoodsHandler extends BaseEventHandler {
      */
     @Subscribe
     public void dealPropertyRequest(TokenEvent tokenEvent) {
-        // Method 0 is Volley's GET, so the token goes in the query string.
+        // A GET request, so the token goes in the query string.
         StringRequest request = new StringRequest(Request.Method.GET, "https://api.shop.example/api/seller/goodsClass" + "?token=" + tokenEvent.token, new PropertyListener(this), new PropertyErrorListener(this));
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 0, 1.0F));
         requestQueue.add(request);

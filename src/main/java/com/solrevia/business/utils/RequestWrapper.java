@@ -29,7 +29,7 @@ public class RequestWrapper {
                           Response.ErrorListener errorListener, Map<String, String> params) {
 
         StringBuffer urlBuffer = new StringBuffer(url);
-        // Method 0 appends params to the URL as a query string. Method 1 keeps them in the params
+        // GET appends params to the URL as a query string. POST keeps them in the params
         // field. Both methods still pass params to the request.
         if (method == Request.Method.GET) {
             url = buildUrl(urlBuffer, params);
